@@ -1,0 +1,46 @@
+package tek.apps.dso.sda.interfaces;
+
+import java.util.*;
+import java.io.*;
+import java.beans.*;
+import java.awt.Component;
+import java.awt.Frame;
+import javax.swing.*;
+import java.lang.reflect.InvocationTargetException;
+
+import tek.api.gpib.*;
+import tek.apps.dso.proxies.*;
+import tek.apps.dso.sda.*;
+import tek.apps.dso.sda.control.*;
+import tek.apps.dso.sda.meas.*;
+import tek.apps.dso.sda.model.*;
+import tek.apps.dso.sda.rg.*;
+import tek.apps.dso.sda.ui.master.*;
+import tek.apps.dso.sda.ui.util.*;
+import tek.apps.dso.sda.util.*;
+import tek.dso.meas.*;
+import tek.swing.plaf.*;
+import tek.swing.support.*;
+import tek.tds.proxies.*;
+import tek.util.*;
+import tek.util.swing.*;
+import tekjava2matlab.*;
+
+public interface ResultsInterface {
+    public static String[] STATS = {};
+    String[] getAllNames();
+    Object getAllResult(String a0);
+    Object[] getAllResults();
+    String[] getCurrentNames();
+    Object getCurrentResult(String a0);
+    Object[] getCurrentResults();
+    int getIndexOfStatNamed(String a0);
+    void getNumAcqs();
+    SdaAlgorithm getParent();
+    String getUnits();
+    boolean isAllResultsActive();
+    boolean isCurrentStats();
+    boolean isReset();
+    void setAllResult(String a0, double a1);
+    void setCurrentResult(String a0, double a1);
+}

@@ -1,0 +1,40 @@
+package tek.util.swing;
+
+import java.util.*;
+import java.io.*;
+import java.beans.*;
+import java.awt.Component;
+import java.awt.Frame;
+import javax.swing.*;
+import java.lang.reflect.InvocationTargetException;
+
+import tek.api.gpib.*;
+import tek.apps.dso.proxies.*;
+import tek.apps.dso.sda.*;
+import tek.apps.dso.sda.control.*;
+import tek.apps.dso.sda.interfaces.*;
+import tek.apps.dso.sda.meas.*;
+import tek.apps.dso.sda.model.*;
+import tek.apps.dso.sda.rg.*;
+import tek.apps.dso.sda.ui.master.*;
+import tek.apps.dso.sda.ui.util.*;
+import tek.apps.dso.sda.util.*;
+import tek.dso.meas.*;
+import tek.swing.plaf.*;
+import tek.swing.support.*;
+import tek.tds.proxies.*;
+import tek.util.*;
+import tekjava2matlab.*;
+
+public class DisplaySizeMapper {
+    public static DisplaySizeMapper getDisplaySizeMapper() { return null; }
+    public void mapButtonBoundsVGAToXGA(Component a0) {  }
+    public void mapButtonMinimumSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    public void mapButtonPreferredSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    public void mapButtonSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    public void mapPanelBoundsVGAToXGA(Component a0) {  }
+    public void mapPanelLocationVGAToXGA(Component a0) {  }
+    public void mapPanelMinimumSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    public void mapPanelPreferredSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    public void mapPanelSizeVGAToXGA(Component a0, int a1, int a2) {  }
+}
