@@ -1,33 +1,26 @@
+// Stand-in for the maker's range enumerator: enumerates the Integers from..to inclusive.
 package tek.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.util.Enumeration;
+import java.util.NoSuchElementException;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class RangeEnumerator implements Enumeration<Object> {
+    private int next;
+    private final int to;
 
-public class RangeEnumerator implements java.util.Enumeration {
-    public RangeEnumerator(int a0, int a1) {}
-    public boolean hasMoreElements() { return false; }
-    public Object nextElement() { return null; }
+    public RangeEnumerator(int from, int to) {
+        this.next = from;
+        this.to = to;
+    }
+
+    public boolean hasMoreElements() {
+        return next <= to;
+    }
+
+    public Object nextElement() {
+        if (next > to) {
+            throw new NoSuchElementException();
+        }
+        return Integer.valueOf(next++);
+    }
 }

@@ -1,35 +1,27 @@
+// Stand-in for the maker's stop watch: value() gives the seconds from start() to the last stop().
 package tek.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public class StopWatch {
-    public StopWatch() {}
-    public void reset() {  }
-    public void start() {  }
-    public void stop() {  }
-    public double value() { return 0; }
+    private long startNanos;
+    private long elapsedNanos;
+
+    public StopWatch() {
+    }
+
+    public void reset() {
+        startNanos = System.nanoTime();
+        elapsedNanos = 0;
+    }
+
+    public void start() {
+        startNanos = System.nanoTime();
+    }
+
+    public void stop() {
+        elapsedNanos = System.nanoTime() - startNanos;
+    }
+
+    public double value() {
+        return elapsedNanos / 1e9;
+    }
 }

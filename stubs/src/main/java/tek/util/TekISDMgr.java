@@ -1,33 +1,18 @@
+// Stand-in for the instrument's application licence manager. It always refuses: there is always a
+// licence document, and no application is ever allowed by it. No setting changes this.
 package tek.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public class TekISDMgr {
-    public TekISDMgr() {}
-    public Object getDocument() { return null; }
-    public boolean isAllowed(int a0) { return false; }
+    private static final Object DOCUMENT = new Object();
+
+    public TekISDMgr() {
+    }
+
+    public Object getDocument() {
+        return DOCUMENT;
+    }
+
+    public boolean isAllowed(int appNumber) {
+        return false;
+    }
 }

@@ -1,30 +1,6 @@
+// Stand-in for the oscilloscope bus's time-out: thrown when a query gets no reply in time. The
+// device stand-in always replies, so nothing throws it here.
 package tek.api.gpib;
-
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
 
 public class GpibTimeoutException extends RuntimeException {
 }

@@ -1,31 +1,21 @@
+// Stand-in for the maker's look and feel: the JDK's Metal look and feel under its own name.
 package tek.swing.plaf;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class PhoenixLookAndFeel extends MetalLookAndFeel {
+    public PhoenixLookAndFeel() {
+    }
 
-public class PhoenixLookAndFeel extends javax.swing.plaf.metal.MetalLookAndFeel {
-    public PhoenixLookAndFeel() {}
+    public String getName() {
+        return "Phoenix";
+    }
+
+    public String getID() {
+        return "Phoenix";
+    }
+
+    public String getDescription() {
+        return "Metal look and feel standing in for the instrument's look and feel";
+    }
 }

@@ -1,32 +1,55 @@
+// Stand-in for the maker's message box worker: a thread that shows a message box without blocking
+// its caller and closes it after the time-out (a time-out of 0 or less leaves it until OK).
 package tek.swing.support;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class MsgBoxWorker extends Thread {
+    private final String message;
+    private final String title;
+    private final int type;
+    private final int timeoutMs;
+    private JDialog dialog;
 
-public class MsgBoxWorker {
-    public MsgBoxWorker(String a0, String a1, int a2, int a3) {}
-    public void start() {  }
+    public MsgBoxWorker(String message, String title, int type, int timeoutMs) {
+        this.message = message;
+        this.title = title;
+        this.type = type;
+        this.timeoutMs = timeoutMs;
+        setDaemon(true);
+    }
+
+    public void run() {
+        try {
+            SwingUtilities.invokeAndWait(this::showBox);
+            if (timeoutMs > 0) {
+                Thread.sleep(timeoutMs);
+                SwingUtilities.invokeLater(dialog::dispose);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showBox() {
+        dialog = new JOptionPane(message, messageType()).createDialog(title);
+        dialog.setModal(false);
+        dialog.setVisible(true);
+    }
+
+    // The module passes 10 for information, 11 for warnings and 12 for errors.
+    private int messageType() {
+        switch (type) {
+            case 10:
+                return JOptionPane.INFORMATION_MESSAGE;
+            case 11:
+                return JOptionPane.WARNING_MESSAGE;
+            case 12:
+                return JOptionPane.ERROR_MESSAGE;
+            default:
+                return JOptionPane.PLAIN_MESSAGE;
+        }
+    }
 }

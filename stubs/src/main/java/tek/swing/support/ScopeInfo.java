@@ -1,35 +1,35 @@
+// Stand-in for the oscilloscope's description: model, serial number and firmware come from the
+// fields of its *IDN? reply (see the GpibDevice stand-in). The display is VGA unless the system
+// property scope.xga is true.
 package tek.swing.support;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 public class ScopeInfo {
-    public String getFirmwareVersion() { return null; }
-    public static ScopeInfo getScopeInfo() { return null; }
-    public String getScopeModel() { return null; }
-    public String getScopeSerialNumber() { return null; }
-    public boolean isXVGADisplay() { return false; }
+    private static final ScopeInfo scopeInfo = new ScopeInfo();
+
+    public static ScopeInfo getScopeInfo() {
+        return scopeInfo;
+    }
+
+    public String getScopeModel() {
+        return idnField(1);
+    }
+
+    public String getScopeSerialNumber() {
+        return idnField(2);
+    }
+
+    public String getFirmwareVersion() {
+        return idnField(3);
+    }
+
+    public boolean isXVGADisplay() {
+        return Boolean.getBoolean("scope.xga");
+    }
+
+    private String idnField(int index) {
+        String[] fields = ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery("*IDN?").split(",");
+        return index < fields.length ? fields[index].trim() : "";
+    }
 }

@@ -1,34 +1,38 @@
+// Stand-in for the maker's labelled combo box widget: a JPanel with a title label above a
+// JComboBox; combo box actions are passed on to its TekLabelledComboBoxListeners.
 package tek.swing.support;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class TekLabelledComboBox extends JPanel {
+    private final JLabel titleLabel = new JLabel();
+    private final JComboBox comboBox = new JComboBox();
 
-public class TekLabelledComboBox extends javax.swing.JPanel {
-    public TekLabelledComboBox() {}
-    public void addTekLabelledComboBoxListener(TekLabelledComboBoxListener a0) {  }
-    public JComboBox getComboBox() { return null; }
-    public void setTitle(String a0) {  }
+    public TekLabelledComboBox() {
+        super(new BorderLayout());
+        add(titleLabel, BorderLayout.NORTH);
+        add(comboBox, BorderLayout.CENTER);
+    }
+
+    public void addTekLabelledComboBoxListener(final TekLabelledComboBoxListener listener) {
+        comboBox.addActionListener((ActionEvent e) -> listener.actionPerformed(e));
+    }
+
+    public JComboBox getComboBox() {
+        return comboBox;
+    }
+
+    public void setTitle(String title) {
+        titleLabel.setText(title);
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        titleLabel.setEnabled(enabled);
+        comboBox.setEnabled(enabled);
+    }
 }

@@ -1,32 +1,14 @@
+// Stand-in for the maker's labelled panel widget: a JPanel with a titled border.
 package tek.swing.support;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class TekLabelledPanel extends JPanel {
+    public TekLabelledPanel() {
+    }
 
-public class TekLabelledPanel extends javax.swing.JPanel {
-    public TekLabelledPanel() {}
-    public void setTitle(String a0) {  }
+    public void setTitle(String title) {
+        setBorder(BorderFactory.createTitledBorder(title));
+    }
 }

@@ -1,32 +1,13 @@
+// Stand-in for the maker's toggle button widget: a plain JToggleButton with a two-line label.
 package tek.swing.support;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.JToggleButton;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class TekToggleButton extends JToggleButton {
+    public TekToggleButton() {
+    }
 
-public class TekToggleButton extends javax.swing.JToggleButton {
-    public TekToggleButton() {}
-    public void setText(String a0, String a1) {  }
+    public void setText(String line1, String line2) {
+        setText("<html><center>" + line1 + "<br>" + line2 + "</center></html>");
+    }
 }

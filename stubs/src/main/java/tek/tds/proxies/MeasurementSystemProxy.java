@@ -1,31 +1,27 @@
+// Stand-in for the oscilloscope's measurement system proxy: the immediate measurement is the
+// headers "MEASUREMENT:IMMED:SOURCE1", ":TYPE" and ":VALUE" in the GpibDevice stand-in, so a
+// remote controller gives the value with send("MEASUREMENT:IMMED:VALUE 0.4").
 package tek.tds.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import tek.api.gpib.GpibDevice;
+import tek.apps.dso.proxies.AbstractGpibProxy;
+import tek.apps.dso.proxies.MeasurementSystemInterface;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class MeasurementSystemProxy extends AbstractGpibProxy implements MeasurementSystemInterface {
 
-public class MeasurementSystemProxy {
-    public GpibDevice getDevice() { return null; }
+    public MeasurementSystemProxy(GpibDevice device) {
+        super(device);
+    }
+
+    public double getImmediateValue() {
+        return getDouble("MEASUREMENT:IMMED:VALUE");
+    }
+
+    public void setImmediateSource1(String source) {
+        set("MEASUREMENT:IMMED:SOURCE1", source);
+    }
+
+    public void setImmediateType(String type) {
+        set("MEASUREMENT:IMMED:TYPE", type);
+    }
 }

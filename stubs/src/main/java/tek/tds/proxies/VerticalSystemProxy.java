@@ -1,31 +1,43 @@
+// Stand-in for the oscilloscope's vertical system proxy: channel and math settings are the
+// headers "<source>:SCALE", ":OFFSET", ":POSITION", ":COUPLING", "<math>:DEFINE" and
+// "SELECT:<source>" in the GpibDevice stand-in.
 package tek.tds.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import tek.api.gpib.GpibDevice;
+import tek.apps.dso.proxies.AbstractGpibProxy;
+import tek.apps.dso.proxies.VerticalSystemInterface;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public class VerticalSystemProxy extends AbstractGpibProxy implements VerticalSystemInterface {
 
-public class VerticalSystemProxy {
-    public GpibDevice getDevice() { return null; }
+    public VerticalSystemProxy(GpibDevice device) {
+        super(device);
+    }
+
+    public double getScaleForChannel(String channel) {
+        return getDouble(channel + ":SCALE");
+    }
+
+    public void setCouplingForChannel(String channel, String coupling) {
+        set(channel + ":COUPLING", coupling);
+    }
+
+    public void setDefinitionForMath(String math, String definition) {
+        set(math + ":DEFINE", definition);
+    }
+
+    public void setOffsetForChannel(String channel, double offset) {
+        set(channel + ":OFFSET", offset);
+    }
+
+    public void setPositionForChannel(String channel, double position) {
+        set(channel + ":POSITION", position);
+    }
+
+    public void setScaleForChannel(String channel, double scale) {
+        set(channel + ":SCALE", scale);
+    }
+
+    public void setSelectedStateForWaveform(String waveform, String state) {
+        set("SELECT:" + waveform, state);
+    }
 }

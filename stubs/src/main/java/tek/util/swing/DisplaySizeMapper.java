@@ -1,40 +1,67 @@
+// Stand-in for the maker's display size mapper: scales bounds, locations and sizes laid out for a
+// VGA display (640x480) by 1.6 for an XGA display (1024x768); on a VGA display it keeps them.
+// The display kind comes from ScopeInfo.isXVGADisplay().
 package tek.util.swing;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
 import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tekjava2matlab.*;
+import java.awt.Dimension;
+import tek.swing.support.ScopeInfo;
 
 public class DisplaySizeMapper {
-    public static DisplaySizeMapper getDisplaySizeMapper() { return null; }
-    public void mapButtonBoundsVGAToXGA(Component a0) {  }
-    public void mapButtonMinimumSizeVGAToXGA(Component a0, int a1, int a2) {  }
-    public void mapButtonPreferredSizeVGAToXGA(Component a0, int a1, int a2) {  }
-    public void mapButtonSizeVGAToXGA(Component a0, int a1, int a2) {  }
-    public void mapPanelBoundsVGAToXGA(Component a0) {  }
-    public void mapPanelLocationVGAToXGA(Component a0) {  }
-    public void mapPanelMinimumSizeVGAToXGA(Component a0, int a1, int a2) {  }
-    public void mapPanelPreferredSizeVGAToXGA(Component a0, int a1, int a2) {  }
-    public void mapPanelSizeVGAToXGA(Component a0, int a1, int a2) {  }
+    private static final double VGA_TO_XGA = 1024.0 / 640.0;
+    private static DisplaySizeMapper instance;
+
+    public static synchronized DisplaySizeMapper getDisplaySizeMapper() {
+        if (instance == null) {
+            instance = new DisplaySizeMapper();
+        }
+        return instance;
+    }
+
+    private int map(int vga) {
+        if (!ScopeInfo.getScopeInfo().isXVGADisplay()) {
+            return vga;
+        }
+        return (int) Math.round(vga * VGA_TO_XGA);
+    }
+
+    private Dimension mapSize(int width, int height) {
+        return new Dimension(map(width), map(height));
+    }
+
+    public void mapButtonBoundsVGAToXGA(Component c) {
+        mapPanelBoundsVGAToXGA(c);
+    }
+
+    public void mapButtonMinimumSizeVGAToXGA(Component c, int width, int height) {
+        c.setMinimumSize(mapSize(width, height));
+    }
+
+    public void mapButtonPreferredSizeVGAToXGA(Component c, int width, int height) {
+        c.setPreferredSize(mapSize(width, height));
+    }
+
+    public void mapButtonSizeVGAToXGA(Component c, int width, int height) {
+        c.setSize(mapSize(width, height));
+    }
+
+    public void mapPanelBoundsVGAToXGA(Component c) {
+        c.setBounds(map(c.getX()), map(c.getY()), map(c.getWidth()), map(c.getHeight()));
+    }
+
+    public void mapPanelLocationVGAToXGA(Component c) {
+        c.setLocation(map(c.getX()), map(c.getY()));
+    }
+
+    public void mapPanelMinimumSizeVGAToXGA(Component c, int width, int height) {
+        mapButtonMinimumSizeVGAToXGA(c, width, height);
+    }
+
+    public void mapPanelPreferredSizeVGAToXGA(Component c, int width, int height) {
+        mapButtonPreferredSizeVGAToXGA(c, width, height);
+    }
+
+    public void mapPanelSizeVGAToXGA(Component c, int width, int height) {
+        mapButtonSizeVGAToXGA(c, width, height);
+    }
 }

@@ -1,32 +1,35 @@
+// Stand-in for the maker's on-screen keyboard: a dialog with a text field and OK/Cancel. OK fires
+// the property change "keyboardValue" with the entered text as new value and closes the dialog.
 package tek.util.swing;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.BorderLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tekjava2matlab.*;
+public class KeyboardPopup extends JDialog {
+    private final JTextField textField = new JTextField(20);
 
-public class KeyboardPopup extends javax.swing.JDialog {
-    public KeyboardPopup() {}
-    public void setText(String a0) {  }
+    public KeyboardPopup() {
+        setTitle("Keyboard");
+        setModal(true);
+        JButton okButton = new JButton("OK");
+        okButton.addActionListener(e -> {
+            setVisible(false);
+            firePropertyChange("keyboardValue", null, textField.getText());
+        });
+        JButton cancelButton = new JButton("Cancel");
+        cancelButton.addActionListener(e -> setVisible(false));
+        JPanel buttons = new JPanel();
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        getContentPane().add(textField, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        pack();
+    }
+
+    public void setText(String text) {
+        textField.setText(text);
+    }
 }

@@ -1,31 +1,36 @@
+// Stand-in for the base of the oscilloscope's proxies: each proxy writes its settings into the one
+// GpibDevice stand-in as "HEADER value" commands and reads them back with "HEADER?" queries.
 package tek.apps.dso.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import tek.api.gpib.GpibDevice;
 
-import tek.api.gpib.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+public abstract class AbstractGpibProxy {
+    private final GpibDevice device;
 
-public class AbstractGpibProxy {
-    public boolean isTDS6000() { return false; }
+    protected AbstractGpibProxy(GpibDevice device) {
+        this.device = device;
+    }
+
+    public GpibDevice getDevice() {
+        return device;
+    }
+
+    /**
+     * True when the scope answers *IDN? with a 6000-class model (one containing "TDS6").
+     */
+    public boolean isTDS6000() {
+        return device.getReplyForQuery("*IDN?").toUpperCase().indexOf("TDS6") >= 0;
+    }
+
+    protected void set(String header, Object value) {
+        device.send(header + " " + value);
+    }
+
+    protected String get(String header) {
+        return device.getReplyForQuery(header + "?");
+    }
+
+    protected double getDouble(String header) {
+        return Double.parseDouble(get(header));
+    }
 }

@@ -1,47 +1,90 @@
+// Stand-in for the oscilloscope's proxy registry: one GpibDevice stand-in holds the scope's state,
+// and every proxy it gives out reads and writes that device.
 package tek.apps.dso.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.api.gpib.GpibDevice;
+import tek.tds.proxies.MeasurementSystemProxy;
+import tek.tds.proxies.VerticalSystemProxy;
 
 public class ScopeProxyRegistry {
-    public AcquisitionSystemInterface getAcquisitionSystemProxy() { return null; }
-    public ApplicationBridgeProxy getApplicationBridgeProxy() { return null; }
-    public CursorSystemInterface getCursorSystemProxy() { return null; }
-    public DisplaySystemInterface getDisplaySystemProxy() { return null; }
-    public EdgeTriggerInterface getEdgeTriggerProxy() { return null; }
-    public EventDispatcherProxy getEventDispatcherProxy() { return null; }
-    public GpibDevice getGpibDevice() { return null; }
-    public HardwareAccountantSystemProxy getHardwareAccountantSystemProxy() { return null; }
-    public HorizontalSystemInterface getHorizontalSystemProxy() { return null; }
-    public LogicTriggerInterface getLogicTriggerProxy() { return null; }
-    public MeasurementSystemInterface getMeasurementSystemProxy() { return null; }
-    public static ScopeProxyRegistry getRegistry() { return null; }
-    public ScopeSystemInterface getScopeSystemProxy() { return null; }
-    public TriggerSystemInterface getTriggerSystemProxy() { return null; }
-    public VerticalSystemInterface getVerticalSystemProxy() { return null; }
-    public WaveformAccessInterface getWaveformAccessProxy() { return null; }
-    public ZoomSystemInterface getZoomSystemProxy() { return null; }
+    private static final ScopeProxyRegistry registry = new ScopeProxyRegistry();
+
+    private final GpibDevice device = new GpibDevice();
+    private final ScopeSystemsProxy systems = new ScopeSystemsProxy(device);
+    private final VerticalSystemProxy vertical = new VerticalSystemProxy(device);
+    private final MeasurementSystemProxy measurement = new MeasurementSystemProxy(device);
+    // The hardware accountant is the module's licence check (SATAModule.isModulePermanent): no
+    // option is ever permanent, and no setting changes that.
+    private final HardwareAccountantSystemProxy accountant = option -> false;
+
+    private ScopeProxyRegistry() {
+    }
+
+    public static ScopeProxyRegistry getRegistry() {
+        return registry;
+    }
+
+    public GpibDevice getGpibDevice() {
+        return device;
+    }
+
+    public AcquisitionSystemInterface getAcquisitionSystemProxy() {
+        return systems;
+    }
+
+    public ApplicationBridgeProxy getApplicationBridgeProxy() {
+        return systems;
+    }
+
+    public CursorSystemInterface getCursorSystemProxy() {
+        return systems;
+    }
+
+    public DisplaySystemInterface getDisplaySystemProxy() {
+        return systems;
+    }
+
+    public EdgeTriggerInterface getEdgeTriggerProxy() {
+        return systems;
+    }
+
+    public EventDispatcherProxy getEventDispatcherProxy() {
+        return systems;
+    }
+
+    public HardwareAccountantSystemProxy getHardwareAccountantSystemProxy() {
+        return accountant;
+    }
+
+    public HorizontalSystemInterface getHorizontalSystemProxy() {
+        return systems;
+    }
+
+    public LogicTriggerInterface getLogicTriggerProxy() {
+        return systems;
+    }
+
+    public MeasurementSystemInterface getMeasurementSystemProxy() {
+        return measurement;
+    }
+
+    public ScopeSystemInterface getScopeSystemProxy() {
+        return systems;
+    }
+
+    public TriggerSystemInterface getTriggerSystemProxy() {
+        return systems;
+    }
+
+    public VerticalSystemInterface getVerticalSystemProxy() {
+        return vertical;
+    }
+
+    public WaveformAccessInterface getWaveformAccessProxy() {
+        return systems;
+    }
+
+    public ZoomSystemInterface getZoomSystemProxy() {
+        return systems;
+    }
 }

@@ -1,34 +1,9 @@
+// Stand-in for the oscilloscope's trigger system.
 package tek.apps.dso.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public interface TriggerSystemInterface {
-    void setMainLevel(double a0);
+    void setMainLevel(double level);
     void setMainLevelTo50Percent();
-    void setMainTriggerMode(String a0);
-    void setMainTriggerType(String a0);
+    void setMainTriggerMode(String mode);
+    void setMainTriggerType(String type);
 }

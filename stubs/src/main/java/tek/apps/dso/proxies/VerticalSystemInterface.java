@@ -1,37 +1,12 @@
+// Stand-in for the oscilloscope's vertical system.
 package tek.apps.dso.proxies;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public interface VerticalSystemInterface {
-    double getScaleForChannel(String a0);
-    void setCouplingForChannel(String a0, String a1);
-    void setDefinitionForMath(String a0, String a1);
-    void setOffsetForChannel(String a0, double a1);
-    void setPositionForChannel(String a0, double a1);
-    void setScaleForChannel(String a0, double a1);
-    void setSelectedStateForWaveform(String a0, String a1);
+    double getScaleForChannel(String channel);
+    void setCouplingForChannel(String channel, String coupling);
+    void setDefinitionForMath(String math, String definition);
+    void setOffsetForChannel(String channel, double offset);
+    void setPositionForChannel(String channel, double position);
+    void setScaleForChannel(String channel, double scale);
+    void setSelectedStateForWaveform(String waveform, String state);
 }

@@ -201,7 +201,8 @@ public class LimitsFileParser
                     {
                       if (st.countTokens()>1)
                        {
-                         optionNumStr=st.nextToken();
+                         knownStr=st.nextToken(); //ignore the OptionNumber key word
+                         optionNumStr=st.nextToken().trim();
                          optionNum=Integer.parseInt(optionNumStr);
 
                          

@@ -510,7 +510,8 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             // limits file stays in place.
             if(null == limitsFileName || limitsFileName.equals("")) return false;
 
-            LimitsFileParser.getLimitsFileParser().isLimitsFileValid(limitsFileName);
+            if(!LimitsFileParser.getLimitsFileParser().isLimitsFileValid(limitsFileName))
+                throw new Exception("Invalid/Modified limits file: " + limitsFileName);
             return true;
         }
         catch (Exception pe)

@@ -74,8 +74,9 @@ public class SATALimitsDialog extends ComplianceLimitsDialog
       if (  fileName == null || fileName.equals("") ) 
         return false;
 
-      // The file counts as valid when this call throws nothing.
-      LimitsFileParser.getLimitsFileParser().isLimitsFileValid(fileName);
+      // A failed checksum (false) is handled like a parse error below.
+      if (!LimitsFileParser.getLimitsFileParser().isLimitsFileValid(fileName))
+        throw new Exception("Invalid/Modified limits file: " + fileName);
       return true;
     }
     catch (Exception e) 
