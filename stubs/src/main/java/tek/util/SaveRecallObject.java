@@ -1,30 +1,18 @@
+/*
+ * Stand-in for the maker's save/recall contract: an object that writes its settings as a text
+ * section ("[Header]" and then "key=value" lines) and reads the same section back.
+ */
 package tek.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
 
 public interface SaveRecallObject {
+    void saveToStream(DataOutputStream out);
+
+    /** Reads this object's section; leaves the reader where it was when the next section is not its own. */
+    void recallFromReader(BufferedReader reader);
+
+    /** The section that holds the default settings, in the format saveToStream writes. */
+    String defaultSettingString();
 }

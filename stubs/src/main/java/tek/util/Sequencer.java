@@ -1,31 +1,47 @@
+/*
+ * Stand-in for the maker's sequencer base class: holds the stop and pause requests that a running
+ * sequence checks between its steps.
+ */
 package tek.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public class Sequencer {
-    public void stopSequencing() {  }
+    private volatile boolean stopRequested;
+    private volatile boolean pauseRequested;
+
+    /** Asks the running sequence to stop at its next check. */
+    public synchronized void stopSequencing() {
+        stopRequested = true;
+        notifyAll();
+    }
+
+    public boolean isStopRequested() {
+        return stopRequested;
+    }
+
+    /** Asks the running sequence to pause after its current item. */
+    public void pauseSequencing() {
+        pauseRequested = true;
+    }
+
+    public synchronized void resumeSequencing() {
+        pauseRequested = false;
+        notifyAll();
+    }
+
+    public boolean isPauseRequested() {
+        return pauseRequested;
+    }
+
+    /** Blocks the sequencing thread until the sequence is resumed or stopped. */
+    public synchronized void waitWhilePaused() throws InterruptedException {
+        while (pauseRequested && !stopRequested) {
+            wait();
+        }
+    }
+
+    /** Clears both requests before a new sequence starts. */
+    protected synchronized void clearRequests() {
+        stopRequested = false;
+        pauseRequested = false;
+    }
 }

@@ -1,42 +1,95 @@
+// Stand-in for the host application: holds its sequencer, its save/recall dispatcher, the active
+// module (through ModuleModel), the report settings and its own remote result communicator, and
+// gives its main frame as the owner of dialogs. It runs in local mode (not remote GPIB); testing
+// mode is on when the system property "sda.testingMode" is true.
 package tek.apps.dso.sda;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
 import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.beans.PropertyChangeEvent;
+import java.util.Vector;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
+import tek.apps.dso.sda.control.SdaSequencer;
+import tek.apps.dso.sda.model.ModuleInterface;
+import tek.apps.dso.sda.model.ModuleModel;
+import tek.apps.dso.sda.rg.ReportGeneratorPanel;
+import tek.apps.dso.sda.ui.master.PhxSDAMainFrame;
+import tek.util.Programmable;
 
 public class SDAApp {
-    public static boolean isChecksumOff;
-    public ModuleInterface getActiveModule() { return null; }
-    public String getActiveModuleName() { return null; }
-    public static SDAApp getApplication() { return null; }
-    public String getName() { return null; }
-    public static Frame getOwnerFrame() { return null; }
-    public Programmable getRemoteResultCommunicator() { return null; }
-    public Object getReportInterface() { return null; }
-    public SdaSaveRecallDispatcher getSdaSaveRecallDispatcher() { return null; }
-    public SdaSequencer getSdaSequencer() { return null; }
-    public boolean isInTestingMode() { return false; }
-    public boolean isRGPIBMode() { return false; }
+    public static boolean isChecksumOff = false;
+    private static SDAApp application;
+    private SdaSequencer sequencer;
+    private SdaSaveRecallDispatcher saveRecallDispatcher;
+
+    /**
+     * The host's own result communicator; it offers no remote properties.
+     */
+    private final Programmable remoteResultCommunicator = new Programmable() {
+        public Vector submitPropertyNames() {
+            return new Vector();
+        }
+
+        public void propertyChange(PropertyChangeEvent evt) {
+        }
+    };
+
+    private SDAApp() {
+    }
+
+    public static synchronized SDAApp getApplication() {
+        if (null == application) {
+            application = new SDAApp();
+        }
+        return application;
+    }
+
+    public synchronized SdaSequencer getSdaSequencer() {
+        if (null == sequencer) {
+            sequencer = new SdaSequencer();
+        }
+        return sequencer;
+    }
+
+    public synchronized SdaSaveRecallDispatcher getSdaSaveRecallDispatcher() {
+        if (null == saveRecallDispatcher) {
+            saveRecallDispatcher = new SdaSaveRecallDispatcher();
+        }
+        return saveRecallDispatcher;
+    }
+
+    public ModuleInterface getActiveModule() {
+        return ModuleModel.getInstance().getActiveModule();
+    }
+
+    public String getActiveModuleName() {
+        return ModuleModel.getInstance().getActiveModuleName();
+    }
+
+    public String getName() {
+        return "Serial data analysis";
+    }
+
+    public static Frame getOwnerFrame() {
+        return PhxSDAMainFrame.getSDAMainFrame();
+    }
+
+    public Programmable getRemoteResultCommunicator() {
+        return remoteResultCommunicator;
+    }
+
+    /**
+     * The report settings, saved and recalled with the module's setup.
+     */
+    public Object getReportInterface() {
+        return ReportGeneratorPanel.getReportGeneratorPanel();
+    }
+
+    public boolean isInTestingMode() {
+        return Boolean.getBoolean("sda.testingMode");
+    }
+
+    public boolean isRGPIBMode() {
+        return false;
+    }
 }

@@ -1587,7 +1587,7 @@ public class SataSequencingState extends SdaSequencingState
 		AWGInterface awgi = SATAModule.getInstance().getAWGInterface();
 		
 		primaryAddr = awgi.getPrimaryAddress();
-		secondaryAddr = awgi.getPrimaryAddress();
+		secondaryAddr = awgi.getSecondaryAddress();
 		timeout = awgi.getTimeOut();
 		boardNo = awgi.getBoardNo();
 		

@@ -62,7 +62,7 @@ public abstract class SataAlgorithm extends SdaAlgorithm
     {
         AWGInterface awg = SATAModule.getInstance().getAWGInterface();
         int rmtSysBoardNum = awg.getPrimaryAddress();
-        int rmtSysDevPrimAddr = awg.getPrimaryAddress();
+        int rmtSysDevPrimAddr = awg.getSecondaryAddress();
         int timeOut = awg.getTimeOut();
 
         int awgInstrNum = awg.getBoardNo();

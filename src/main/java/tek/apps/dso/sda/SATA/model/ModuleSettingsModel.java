@@ -484,13 +484,14 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             SDAApp.getApplication().getSdaSaveRecallDispatcher();
 
         // Values are read by position, not by key, so they must come in the order toString writes
-        // them: test point, probe type, device id, description, limits file.
+        // them: test point, probe type, device id, description, limits file, time unit interval.
         setTestPoint(dispatcher.getStringFromReader(inputData));
         setProbeType(dispatcher.getStringFromReader(inputData));
         setDeviceId(dispatcher.getStringFromReader(inputData));
         setDeviceDescription(toLinefeed(dispatcher.getStringFromReader(inputData)));
 
         String limitsFileName = dispatcher.getStringFromReader(inputData);
+        setTimeUnitInterval(dispatcher.getStringFromReader(inputData));
         if(true == isValid(limitsFileName))
         {
             SATALimitsDialog.getSATALimitsDialog().setFileStandardVersion(LimitsFileParser.getLimitsFileParser().getLimitsFilename(),

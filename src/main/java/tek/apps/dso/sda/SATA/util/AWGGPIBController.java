@@ -137,7 +137,7 @@ public class AWGGPIBController
     public static void main(String[] args)
 	{
 		try{
-			 Socket s = new Socket("203.0.113.84",4000); // Open the port
+			 Socket s = new Socket(args.length > 0 ? args[0] : "203.0.113.84",4000); // Open the port
 			 InputStream l_in = s.getInputStream(); // Get a handle on the stream
 			 OutputStream l_out = s.getOutputStream();
 			    String l_s="*idn?\n";

@@ -76,7 +76,7 @@ public class SetupsViaGPIB{
 	double recordLength;
 	// The numUI read from the model above is always replaced here, so only the usage model decides
 	// the window. Any usage model other than these Gen1 names takes the 3 Gb/s branch.
-	if (usage_model.equals("Gen1i") || usage_model.equals("Gen1x") || usage_model.equals("Gen1x")) {
+	if (usage_model.equals("Gen1i") || usage_model.equals("Gen1x") || usage_model.equals("Gen1m")) {
 		dataRate = 1.5e9;
 		numUI = 150000.0;
 	} else {

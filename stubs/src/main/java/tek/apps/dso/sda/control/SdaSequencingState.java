@@ -1,43 +1,112 @@
+/*
+ * Stand-in for the host application's sequencing state: processes the items of a sequence; for
+ * each item it runs all active algorithms on the MATLAB queue and then reports the completed run.
+ */
 package tek.apps.dso.sda.control;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Enumeration;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.meas.CompositeAlgorithm;
+import tek.apps.dso.sda.meas.SdaAlgorithm;
+import tek.apps.dso.sda.meas.SdaMeasurement;
+import tek.apps.dso.sda.util.MatlabEventQueue;
+import tek.util.Sequencer;
 
 public class SdaSequencingState {
-    public SdaSequencingState(Sequencer a0) {}
-    public void clearPauseRequested() {  }
-    public Sequencer getParent() { return null; }
-    public void initializeForSequencing() {  }
-    public boolean isPauseRequested() { return false; }
-    public boolean isStopRequested() { return false; }
-    public void postProcessItem(Object a0) {  }
-    protected void preProcessItem(Object a0) {  }
-    protected void processItem(Object a0) {  }
-    protected void processSequenceItems(Enumeration a0) {  }
-    public void setAutosetInProgress(boolean a0) {  }
-    public void stopSequencing() {  }
-    public void transitionToPausedState() {  }
+    private final Sequencer parent;
+
+    public SdaSequencingState(Sequencer parent) {
+        this.parent = parent;
+    }
+
+    public Sequencer getParent() {
+        return parent;
+    }
+
+    /** Processes the items (Integers from 1) until they end or a stop is requested. */
+    protected void processSequenceItems(Enumeration sequence) {
+        while (sequence.hasMoreElements() && !isStopRequested()) {
+            Object item = sequence.nextElement();
+            preProcessItem(item);
+            if (isStopRequested()) {
+                return;
+            }
+            processItem(item);
+            if (isStopRequested()) {
+                return;
+            }
+            postProcessItem(item);
+            if (isPauseRequested()) {
+                transitionToPausedState();
+                clearPauseRequested();
+            }
+        }
+    }
+
+    /** Nothing to prepare in the stand-in. */
+    public void initializeForSequencing() {
+    }
+
+    protected void preProcessItem(Object item) {
+    }
+
+    /** Runs the active algorithms in order on the MATLAB queue; a failure stops the sequence. */
+    protected void processItem(Object item) {
+        try {
+            MatlabEventQueue.invokeAndWait(this, () -> {
+                for (Object algorithm : SdaMeasurement.getInstance().getActiveAlgorithms()) {
+                    if (isStopRequested()) {
+                        return;
+                    }
+                    ((SdaAlgorithm) algorithm).execute();
+                }
+            });
+        } catch (InterruptedException | InvocationTargetException e) {
+            e.printStackTrace();
+            stopSequencing();
+            return;
+        }
+        CompositeAlgorithm.getInstance().notifyExecuteCompletion();
+    }
+
+    public void postProcessItem(Object item) {
+    }
+
+    public boolean isStopRequested() {
+        return parent.isStopRequested();
+    }
+
+    public void stopSequencing() {
+        parent.stopSequencing();
+    }
+
+    public boolean isPauseRequested() {
+        return parent.isPauseRequested();
+    }
+
+    public void clearPauseRequested() {
+        parent.resumeSequencing();
+    }
+
+    /** Shows the "Paused" state until the sequence is resumed or stopped. */
+    public void transitionToPausedState() {
+        setStateName("Paused");
+        try {
+            parent.waitWhilePaused();
+        } catch (InterruptedException e) {
+            parent.stopSequencing();
+        }
+        setStateName("Sequencing");
+    }
+
+    private void setStateName(String name) {
+        if (parent instanceof SdaSequencer) {
+            ((SdaSequencer) parent).setActiveStateName(name);
+        }
+    }
+
+    /** An autoset runs the same items in the stand-in, so nothing changes. */
+    public void setAutosetInProgress(boolean autosetInProgress) {
+    }
 }

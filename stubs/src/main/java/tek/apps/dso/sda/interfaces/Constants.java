@@ -1,35 +1,17 @@
+// Stand-in for the host application's constants: the path separator, the line separator of its
+// setup and limits files, its data directories and the command that brings the plot windows to
+// the front. The values are set with non-constant initialisers, so that the module, compiled
+// against this file, reads them at run time instead of copying them in. The directories are
+// relative to the working directory (the project's root), where the module's data files ship.
 package tek.apps.dso.sda.interfaces;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.io.File;
 
 public interface Constants {
-    public static String APP_MODULE_DIR = String.valueOf("");
-    public static String APP_ROOT_DATA_DIR = String.valueOf("");
-    public static String LINE_SEPARATOR = String.valueOf("");
-    public static String PLOT_WIN_POPPER = String.valueOf("");
-    public static String SEPARATOR = String.valueOf("");
+    public static String SEPARATOR = String.valueOf(File.separator);
+    public static String LINE_SEPARATOR = String.valueOf("\r\n");
+    public static String APP_ROOT_DATA_DIR = "C:" + SEPARATOR + "TekApplications" + SEPARATOR + "tdsrt-eye";
+    public static String APP_MODULE_DIR = APP_ROOT_DATA_DIR + SEPARATOR + "modules";
+    // The MATLAB stand-in draws no plot windows, so bringing them to the front does nothing.
+    public static String PLOT_WIN_POPPER = String.valueOf("true");
 }

@@ -1,46 +1,46 @@
+/*
+ * Stand-in for the host application's results contract: the statistics of one algorithm, over
+ * the last acquisition ("current") and over all acquisitions since the last reset ("all").
+ */
 package tek.apps.dso.sda.interfaces;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.meas.SdaAlgorithm;
 
 public interface ResultsInterface {
-    public static String[] STATS = {};
+    /** The standard statistics; getAllNames() starts with them, in this order. */
+    public static String[] STATS = {"Mean", "StdDev", "Max", "Min", "Pk-Pk", "Population"};
+
     String[] getAllNames();
-    Object getAllResult(String a0);
+
+    /** The value (a Double) of the named all-acquisition statistic, null for an unknown name. */
+    Object getAllResult(String name);
+
     Object[] getAllResults();
+
     String[] getCurrentNames();
-    Object getCurrentResult(String a0);
+
+    Object getCurrentResult(String name);
+
     Object[] getCurrentResults();
-    int getIndexOfStatNamed(String a0);
-    void getNumAcqs();
+
+    /** The index of the statistic in getAllNames(), -1 when it has none. */
+    int getIndexOfStatNamed(String name);
+
+    int getNumAcqs();
+
     SdaAlgorithm getParent();
+
     String getUnits();
+
     boolean isAllResultsActive();
+
+    /** True when the current results are the same statistics as the all-acquisition ones. */
     boolean isCurrentStats();
+
+    /** True from a reset until the next results arrive. */
     boolean isReset();
-    void setAllResult(String a0, double a1);
-    void setCurrentResult(String a0, double a1);
+
+    void setAllResult(String name, double value);
+
+    void setCurrentResult(String name, double value);
 }

@@ -1,33 +1,30 @@
+/*
+ * Stand-in for the host application's AC common mode algorithm: its run command is its
+ * measurement command, which subclasses may wrap.
+ */
 package tek.apps.dso.sda.meas;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.dso.meas.AbstractMeasurement;
 
 public class AcCommonModeAlgorithm extends SdaAlgorithm {
-    public AcCommonModeAlgorithm(AbstractMeasurement a0) { super(a0); }
-    protected String getMeasCommand() { return null; }
-    protected String getRunCommand() { return null; }
+    public AcCommonModeAlgorithm(AbstractMeasurement measurement) {
+        super(measurement, "V");
+    }
+
+    public String getName() {
+        return "AC Common Mode";
+    }
+
+    public String getMatlabMeasName() {
+        return "measAcCommonMode";
+    }
+
+    /** The MATLAB call that sets err, currentResults and allResults. */
+    protected String getMeasCommand() {
+        return super.getRunCommand();
+    }
+
+    protected String getRunCommand() {
+        return getMeasCommand();
+    }
 }

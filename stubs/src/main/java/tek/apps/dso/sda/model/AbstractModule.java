@@ -1,34 +1,47 @@
+// Stand-in for the host application's module base class: reads the module's version from the
+// host's version file, C:/TekApplications/tdsrt-eye/modules/version.ini under the working
+// directory, where each module has a line "<version property name>=<version>".
 package tek.apps.dso.sda.model;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.interfaces.Constants;
 
-public abstract class AbstractModule implements tek.apps.dso.sda.model.ModuleInterface {
-    public AbstractModule() {}
+public abstract class AbstractModule implements ModuleInterface {
     public Properties versionProperties;
-    public String getVersion() { return null; }
-    public Properties getVersionProperties(String a0) { return null; }
+
+    public AbstractModule() {
+    }
+
+    /**
+     * The module's cached version properties (null when the file could not be read).
+     */
+    protected abstract Properties getVersionProperties();
+
+    /**
+     * The name of the module's line in the version file.
+     */
+    public abstract String getVersionPropertyName();
+
+    /**
+     * Reads the version file; fails when it is missing or has no line named propertyName.
+     */
+    public Properties getVersionProperties(String propertyName) throws IOException {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(Constants.APP_MODULE_DIR + Constants.SEPARATOR + "version.ini")) {
+            properties.load(in);
+        }
+        if (null == properties.getProperty(propertyName)) {
+            throw new IOException("no " + propertyName + " in version.ini");
+        }
+        return properties;
+    }
+
+    public String getVersion() {
+        Properties properties = getVersionProperties();
+        return null == properties ? "" : properties.getProperty(getVersionPropertyName());
+    }
 }

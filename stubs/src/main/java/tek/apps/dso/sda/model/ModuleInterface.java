@@ -1,30 +1,12 @@
+// Stand-in for the host application's module interface: what the host calls on a loaded
+// measurement module (names, licence, inputs and settings, help, save/recall list and report).
 package tek.apps.dso.sda.model;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.interfaces.InputsInterface;
+import tek.apps.dso.sda.interfaces.ModuleSettingsInterface;
 
 public interface ModuleInterface {
     int getAppNumber();
@@ -34,4 +16,7 @@ public interface ModuleInterface {
     boolean isModulePermanent();
     void startPDFHelp();
     void startWinHelp();
+    Vector getSaveRecallList();
+    void sendModuleNameToRG(ByteArrayOutputStream byteStream);
+    void fillModuleDataToByteStream(ByteArrayOutputStream byteStream);
 }

@@ -1,34 +1,43 @@
+// Stand-in for the host application's module model: holds the active module and tells listeners
+// ("activeModule", old and new module names) when it changes.
 package tek.apps.dso.sda.model;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 
 public class ModuleModel {
-    public void addPropertyChangeListener(String a0, PropertyChangeListener a1) {  }
-    public ModuleInterface getActiveModule() { return null; }
-    public String getActiveModuleName() { return null; }
-    public static ModuleModel getInstance() { return null; }
+    private static ModuleModel moduleModel;
+    private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+    private ModuleInterface activeModule;
+
+    private ModuleModel() {
+    }
+
+    public static synchronized ModuleModel getInstance() {
+        if (null == moduleModel) {
+            moduleModel = new ModuleModel();
+        }
+        return moduleModel;
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        pcs.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public ModuleInterface getActiveModule() {
+        return activeModule;
+    }
+
+    /**
+     * The active module's name, "" when none is loaded.
+     */
+    public String getActiveModuleName() {
+        return null == activeModule ? "" : activeModule.getModuleName();
+    }
+
+    public void setActiveModule(ModuleInterface module) {
+        String oldName = getActiveModuleName();
+        activeModule = module;
+        pcs.firePropertyChange("activeModule", oldName, getActiveModuleName());
+    }
 }

@@ -1,40 +1,87 @@
+// Stand-in for the host application's results format model: the time units shown in the results
+// ("Unit Interval" or "Seconds", fired as "timeUnitsType" when changed) and the cell texts of the
+// results tables: numbers with an engineering prefix and their units, e.g. "1.234 ns".
 package tek.apps.dso.sda.model;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Locale;
 
 public class ResultsFormatModel {
-    public void addPropertyChangeListener(String a0, PropertyChangeListener a1) {  }
-    public String getCellStrForDouble(double a0, String a1) { return null; }
-    public String getCellStrForInt(int a0) { return null; }
-    public String getCellStrForObject(Object a0, String a1) { return null; }
-    public static ResultsFormatModel getInstance() { return null; }
-    public String getTimeUnitsType() { return null; }
-    public void init() {  }
-    public boolean isUnitsUI() { return false; }
-    public void removePropertyChangeListener(String a0, PropertyChangeListener a1) {  }
-    public void setTimeUnitsType(String a0) {  }
+    public static final String UNIT_INTERVAL = "Unit Interval";
+    public static final String SECONDS = "Seconds";
+    private static final String[] PREFIXES = {"f", "p", "n", "\u00b5", "m", "", "k", "M", "G", "T"};
+    private static ResultsFormatModel resultsFormatModel;
+    private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+    private String timeUnitsType = UNIT_INTERVAL;
+
+    private ResultsFormatModel() {
+    }
+
+    public static synchronized ResultsFormatModel getInstance() {
+        if (null == resultsFormatModel) {
+            resultsFormatModel = new ResultsFormatModel();
+        }
+        return resultsFormatModel;
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        pcs.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        pcs.removePropertyChangeListener(propertyName, listener);
+    }
+
+    /**
+     * Back to the default time units.
+     */
+    public void init() {
+        setTimeUnitsType(UNIT_INTERVAL);
+    }
+
+    public String getTimeUnitsType() {
+        return timeUnitsType;
+    }
+
+    public void setTimeUnitsType(String type) {
+        String old = timeUnitsType;
+        timeUnitsType = type;
+        pcs.firePropertyChange("timeUnitsType", old, type);
+    }
+
+    public boolean isUnitsUI() {
+        return UNIT_INTERVAL.equals(timeUnitsType);
+    }
+
+    /**
+     * Three decimals with an engineering prefix before the units: 1.234e-9 and "s" give "1.234 ns".
+     */
+    public String getCellStrForDouble(double value, String units) {
+        String unit = null == units ? "" : units;
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value + " " + unit;
+        }
+        int exponent = 0;
+        if (0 != value) {
+            exponent = (int) Math.floor(Math.log10(Math.abs(value)) / 3) * 3;
+            exponent = Math.max(-15, Math.min(12, exponent));
+        }
+        double mantissa = value / Math.pow(10, exponent);
+        return String.format(Locale.ROOT, "%.3f %s%s", mantissa, PREFIXES[exponent / 3 + 5], unit);
+    }
+
+    public String getCellStrForInt(int value) {
+        return Integer.toString(value);
+    }
+
+    /**
+     * Numbers as getCellStrForDouble, whole numbers (Long, Integer) as digits, null as "".
+     */
+    public String getCellStrForObject(Object value, String units) {
+        if (value instanceof Double || value instanceof Float) {
+            return getCellStrForDouble(((Number) value).doubleValue(), units);
+        }
+        return null == value ? "" : value.toString();
+    }
 }

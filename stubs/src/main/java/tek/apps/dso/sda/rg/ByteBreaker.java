@@ -1,33 +1,30 @@
+// Stand-in for the host application's report byte writer: writes the records a module sends to
+// the report generator: a short as two bytes (high byte first), a string as its length (a short)
+// and its characters, one byte each (ISO-8859-1).
 package tek.apps.dso.sda.rg;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class ByteBreaker {
-    public static ByteBreaker getByteBreaker() { return null; }
-    public void writeShortToByteStream(short a0, ByteArrayOutputStream a1) throws IOException {  }
-    public void writeStringToByteStream(String a0, ByteArrayOutputStream a1) throws IOException {  }
+    private static final ByteBreaker BYTE_BREAKER = new ByteBreaker();
+
+    public static ByteBreaker getByteBreaker() {
+        return BYTE_BREAKER;
+    }
+
+    public void writeShortToByteStream(short value, ByteArrayOutputStream stream) throws IOException {
+        stream.write((value >> 8) & 0xFF);
+        stream.write(value & 0xFF);
+    }
+
+    /**
+     * A null string is written as an empty one.
+     */
+    public void writeStringToByteStream(String text, ByteArrayOutputStream stream) throws IOException {
+        byte[] bytes = (null == text ? "" : text).getBytes(StandardCharsets.ISO_8859_1);
+        writeShortToByteStream((short) bytes.length, stream);
+        stream.write(bytes);
+    }
 }

@@ -1,31 +1,30 @@
+// Stand-in for the host application's error table: the message for each error code the module
+// passes. A code may carry a suffix after ':' that is appended to the message; an unknown code is
+// returned as it is.
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.util.Hashtable;
 
 public class ErrorLookupTable {
-    public static String getErrorString(String a0) { return null; }
+    private static final Hashtable TABLE = new Hashtable();
+
+    static {
+        TABLE.put("E109", "The setup file has been modified or is damaged (checksum mismatch).");
+        TABLE.put("E805", "The setup file could not be recalled completely.");
+        TABLE.put("E702", "Limits file not found.");
+        TABLE.put("E703", "Error in limits file.");
+    }
+
+    public static String getErrorString(String code) {
+        if (null == code) {
+            return "";
+        }
+        int colon = code.indexOf(':');
+        String key = -1 == colon ? code : code.substring(0, colon);
+        String message = (String) TABLE.get(key);
+        if (null == message) {
+            return code;
+        }
+        return -1 == colon ? message : message + code.substring(colon + 1);
+    }
 }

@@ -1,32 +1,52 @@
+/*
+ * Stand-in for the host application's MATLAB queue: one worker thread runs every MATLAB job in
+ * turn, so the engine is only used from that thread.
+ */
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
 import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class MatlabEventQueue {
-    public static void invokeAndWait(Object a0, Runnable a1) throws InterruptedException, InvocationTargetException {  }
-    public static void invokeLater(Object a0, Runnable a1) {  }
+    private static volatile Thread worker;
+
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(r -> {
+        worker = new Thread(r, "MATLAB queue");
+        worker.setDaemon(true);
+        return worker;
+    });
+
+    /**
+     * Runs the job on the worker thread and waits for it; a job that throws gives an
+     * InvocationTargetException. On the worker thread itself the job runs at once.
+     */
+    public static void invokeAndWait(Object source, Runnable job)
+            throws InterruptedException, InvocationTargetException {
+        if (Thread.currentThread() == worker) {
+            try {
+                job.run();
+            } catch (RuntimeException | Error e) {
+                throw new InvocationTargetException(e);
+            }
+            return;
+        }
+        try {
+            QUEUE.submit(job).get();
+        } catch (ExecutionException e) {
+            throw new InvocationTargetException(e.getCause());
+        }
+    }
+
+    /** Queues the job; what it throws is printed. */
+    public static void invokeLater(Object source, Runnable job) {
+        QUEUE.execute(() -> {
+            try {
+                job.run();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
 }

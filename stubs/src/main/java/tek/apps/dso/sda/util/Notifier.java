@@ -1,34 +1,37 @@
+// Stand-in for the host application's notifier: shows an error or warning in a message box and
+// fires it to listeners ("error" or "warning", the new value being the code).
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.swing.support.MsgBoxWorker;
 
 public class Notifier {
-    public void addPropertyChangeListener(String a0, PropertyChangeListener a1) {  }
-    public static Notifier getInstance() { return null; }
-    public void notifyError(String a0) {  }
-    public void notifyWarning(String a0) {  }
+    private static Notifier notifier;
+    private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+
+    private Notifier() {
+    }
+
+    public static synchronized Notifier getInstance() {
+        if (null == notifier) {
+            notifier = new Notifier();
+        }
+        return notifier;
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        pcs.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public void notifyError(String code) {
+        new MsgBoxWorker(ErrorLookupTable.getErrorString(code), "Error", 12, 5000).start();
+        pcs.firePropertyChange("error", null, code);
+    }
+
+    public void notifyWarning(String code) {
+        new MsgBoxWorker(ErrorLookupTable.getErrorString(code), "Warning", 11, 5000).start();
+        pcs.firePropertyChange("warning", null, code);
+    }
 }

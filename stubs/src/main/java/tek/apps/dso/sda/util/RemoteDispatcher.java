@@ -1,33 +1,30 @@
+// Stand-in for the host application's remote variable dispatcher: keeps the Programmables whose
+// properties a remote controller may read and set, and on activation collects the property names
+// they submit.
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.util.Vector;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.util.Programmable;
 
 public class RemoteDispatcher {
-    public void activateProgrammables() {  }
-    public void addProgrammable(Programmable a0) {  }
-    public void removeProgrammable(Programmable a0) {  }
+    private final Vector programmables = new Vector();
+    private final Vector propertyNames = new Vector();
+
+    public synchronized void addProgrammable(Programmable programmable) {
+        if (!programmables.contains(programmable)) {
+            programmables.add(programmable);
+        }
+    }
+
+    public synchronized void removeProgrammable(Programmable programmable) {
+        programmables.remove(programmable);
+    }
+
+    public synchronized void activateProgrammables() {
+        propertyNames.clear();
+        for (Object programmable : programmables) {
+            propertyNames.addAll(((Programmable) programmable).submitPropertyNames());
+        }
+    }
 }

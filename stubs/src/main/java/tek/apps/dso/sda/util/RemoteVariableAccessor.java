@@ -1,31 +1,10 @@
+// Stand-in for the host application's remote variable accessor: gives the one remote dispatcher.
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public class RemoteVariableAccessor {
-    public static RemoteDispatcher getDispatcher() { return null; }
+    private static final RemoteDispatcher DISPATCHER = new RemoteDispatcher();
+
+    public static RemoteDispatcher getDispatcher() {
+        return DISPATCHER;
+    }
 }

@@ -1,39 +1,15 @@
+// Stand-in for the host application's waveform data manager interface: reads a waveform (from a
+// file or the scope), combines D+ and D- waveforms, and finds the waveform's high and low levels.
 package tek.apps.dso.sda.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public interface WdmInterface {
-    double[] calcHighLowUsingHistoMethod(String a0);
+    double[] calcHighLowUsingHistoMethod(String sourceType);
     int getWDMStatus();
     boolean isCalcHisto();
-    void performOperation(String a0, String a1, int a2);
-    void performOperationOnCSVFiles(String a0, String a1, int a2);
-    void performOperationOnWFMFiles(String a0, String a1, int a2);
-    void readFromCurveData(String a0);
-    String readFromWfmFile(String a0);
-    void readFromcsvFile(String a0);
+    void performOperation(String dPlusSource, String dMinusSource, int operation);
+    void performOperationOnCSVFiles(String dPlusFile, String dMinusFile, int operation);
+    void performOperationOnWFMFiles(String dPlusFile, String dMinusFile, int operation);
+    void readFromCurveData(String source);
+    String readFromWfmFile(String fileName);
+    void readFromcsvFile(String fileName);
 }

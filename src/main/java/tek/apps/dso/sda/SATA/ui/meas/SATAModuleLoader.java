@@ -427,6 +427,7 @@ public char getMenuMnemonic() {
     	SdaSaveRecallDispatcher sdaSaveRecallDispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
     	
     	File file = new File(SATAConstants.MYTEST_DIRECTORY + File.separator + "MyTest.ini");
+    	sdaSaveRecallDispatcher.setDirectory(file.getParent().trim());
 			
 	  	if(file.exists())
         {        

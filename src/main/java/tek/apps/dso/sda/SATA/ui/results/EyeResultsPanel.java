@@ -273,7 +273,6 @@ public class EyeResultsPanel extends JPanel implements PropertyChangeListener
             EyeAlgorithm eye = (EyeAlgorithm) SdaMeasurement.getInstance().getAvailableAlgorithms()
                 .get("Eye Height");
             ResultsFormatModel format = ResultsFormatModel.getInstance();
-            format.init();
             double[] values = eye.getWorstCasesValues();
             double[] analysisStart = eye.getWosrtAnalysisWindowStart();
             double[] crStart = eye.getWosrtCrWindowStart();

@@ -1,31 +1,52 @@
+// Stand-in for the host application's About box: made visible, it shows the application's name
+// and the active module's name and version in a small window.
 package tek.apps.dso.sda.ui.master;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.GridLayout;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import javax.swing.BorderFactory;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
-public class AboutPanel extends javax.swing.JPanel {
-    public static AboutPanel getAboutPanel() { return null; }
+import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.model.AbstractModule;
+import tek.apps.dso.sda.model.ModuleInterface;
+
+public class AboutPanel extends JPanel {
+    private static AboutPanel aboutPanel;
+    private final JLabel moduleLabel = new JLabel();
+    private JDialog dialog;
+
+    private AboutPanel() {
+        super(new GridLayout(2, 1));
+        setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        add(new JLabel(SDAApp.getApplication().getName()));
+        add(moduleLabel);
+    }
+
+    public static synchronized AboutPanel getAboutPanel() {
+        if (null == aboutPanel) {
+            aboutPanel = new AboutPanel();
+        }
+        return aboutPanel;
+    }
+
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (visible) {
+            if (null == dialog) {
+                dialog = new JDialog(SDAApp.getOwnerFrame(), "About");
+                dialog.add(this);
+            }
+            ModuleInterface module = SDAApp.getApplication().getActiveModule();
+            moduleLabel.setText(module instanceof AbstractModule
+                ? module.getModuleName() + " " + ((AbstractModule) module).getVersion() : "");
+            dialog.pack();
+            dialog.setLocationRelativeTo(dialog.getOwner());
+        }
+        if (null != dialog) {
+            dialog.setVisible(visible);
+        }
+    }
 }

@@ -1,31 +1,43 @@
+// Stand-in for the host application's main panel and the program's start. main creates the
+// application, the main frame with the master panel, loads the Serial ATA module and shows the
+// frame; closing the frame ends the program.
 package tek.apps.dso.sda.ui.master;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.BorderLayout;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
-public class PhxSDAMain extends javax.swing.JPanel {
-    public static PhxSDAMain getPhxSDAMain() { return null; }
+import tek.apps.dso.sda.SATA.ui.meas.SATAModuleLoader;
+import tek.apps.dso.sda.SDAApp;
+
+public class PhxSDAMain extends JPanel {
+    private static PhxSDAMain phxSDAMain;
+
+    private PhxSDAMain() {
+        super(new BorderLayout());
+    }
+
+    public static synchronized PhxSDAMain getPhxSDAMain() {
+        if (null == phxSDAMain) {
+            phxSDAMain = new PhxSDAMain();
+        }
+        return phxSDAMain;
+    }
+
+    /**
+     * Starts the program on the event thread and returns when its window is showing.
+     */
+    public static void main(String[] args) throws Exception {
+        SwingUtilities.invokeAndWait(PhxSDAMain::start);
+    }
+
+    private static void start() {
+        SDAApp.getApplication();
+        PhxSDAMainFrame frame = PhxSDAMainFrame.createSDAMainFrame();
+        SDAMasterPanel.getSDAMasterPanel().loadModule(SATAModuleLoader.getSATAModuleLoader().getModuleName());
+        frame.pack();
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+    }
 }

@@ -1,31 +1,43 @@
+// Stand-in for the host application's main window: holds the main panel with the master panel
+// and its menu bar. The module's dialogs take the main panel's parent as their owner frame, so the
+// main panel sits directly in this frame and holds the frame's root pane.
 package tek.apps.dso.sda.ui.master;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.BorderLayout;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.util.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import javax.swing.JFrame;
+import javax.swing.JRootPane;
 
-public class PhxSDAMainFrame {
-    public static Object getSDAMainFrame() { return null; }
+import tek.apps.dso.sda.SDAApp;
+
+public class PhxSDAMainFrame extends JFrame {
+    private static PhxSDAMainFrame sdaMainFrame;
+
+    private PhxSDAMainFrame() {
+        super(SDAApp.getApplication().getName());
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        JRootPane root = getRootPane();
+        PhxSDAMain main = PhxSDAMain.getPhxSDAMain();
+        setRootPaneCheckingEnabled(false);
+        remove(root);
+        main.add(root, BorderLayout.CENTER);
+        add(main, BorderLayout.CENTER);
+        setRootPaneCheckingEnabled(true);
+        setJMenuBar(SDAMasterPanel.getSDAMasterPanel().getMenuBar());
+        getContentPane().add(SDAMasterPanel.getSDAMasterPanel());
+    }
+
+    static synchronized PhxSDAMainFrame createSDAMainFrame() {
+        if (null == sdaMainFrame) {
+            sdaMainFrame = new PhxSDAMainFrame();
+        }
+        return sdaMainFrame;
+    }
+
+    /**
+     * The main window, null before the program has started.
+     */
+    public static PhxSDAMainFrame getSDAMainFrame() {
+        return sdaMainFrame;
+    }
 }

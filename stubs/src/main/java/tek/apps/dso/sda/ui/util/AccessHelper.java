@@ -1,32 +1,21 @@
+// Stand-in for the host application's access helper: gives the host's sequencing controls.
 package tek.apps.dso.sda.ui.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
-
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
-
 public class AccessHelper {
-    public static AccessHelper getAccessHelper() { return null; }
-    public SeqPanel getSeqPanel() { return null; }
+    private static AccessHelper accessHelper;
+    private SeqPanel seqPanel;
+
+    public static synchronized AccessHelper getAccessHelper() {
+        if (null == accessHelper) {
+            accessHelper = new AccessHelper();
+        }
+        return accessHelper;
+    }
+
+    public synchronized SeqPanel getSeqPanel() {
+        if (null == seqPanel) {
+            seqPanel = new SeqPanel();
+        }
+        return seqPanel;
+    }
 }

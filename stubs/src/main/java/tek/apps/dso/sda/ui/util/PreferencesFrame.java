@@ -1,32 +1,42 @@
+// Stand-in for the host application's preferences window: shows the loaded module's preferences
+// panel.
 package tek.apps.dso.sda.ui.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.interfaces.PreferencesPanelInterface;
 
-public class PreferencesFrame extends javax.swing.JFrame {
-    public static PreferencesFrame getInstance() { return null; }
-    public void setFrameVisible(boolean a0) {  }
+public class PreferencesFrame extends JFrame {
+    private static PreferencesFrame preferencesFrame;
+
+    private PreferencesFrame() {
+        super("Preferences");
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
+    }
+
+    public static synchronized PreferencesFrame getInstance() {
+        if (null == preferencesFrame) {
+            preferencesFrame = new PreferencesFrame();
+        }
+        return preferencesFrame;
+    }
+
+    /**
+     * Puts panel in the window and brings it up to date.
+     */
+    public void setPanel(JPanel panel) {
+        getContentPane().removeAll();
+        getContentPane().add(panel);
+        if (panel instanceof PreferencesPanelInterface) {
+            ((PreferencesPanelInterface) panel).updatePreferencesPanel();
+        }
+        pack();
+        setLocationRelativeTo(SDAApp.getOwnerFrame());
+    }
+
+    public void setFrameVisible(boolean visible) {
+        setVisible(visible);
+    }
 }

@@ -1,32 +1,38 @@
+// Stand-in for the host application's sequencing controls: Run and Stop start and stop the
+// application's sequencer; the Free Run box switches its sequencing mode between "FreeRun" and
+// "Single".
 package tek.apps.dso.sda.ui.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import tek.apps.dso.sda.SDAApp;
 
-public class SeqPanel {
-    public void disableFreeRun() {  }
-    public boolean isFreeRunEnabled() { return false; }
+public class SeqPanel extends JPanel {
+    private final JCheckBox freeRunBox = new JCheckBox("Free Run");
+
+    SeqPanel() {
+        JButton runButton = new JButton("Run");
+        JButton stopButton = new JButton("Stop");
+        runButton.addActionListener(e -> SDAApp.getApplication().getSdaSequencer().startSequencing());
+        stopButton.addActionListener(e -> SDAApp.getApplication().getSdaSequencer().stopSequencing());
+        freeRunBox.addActionListener(e -> SDAApp.getApplication().getSdaSequencer().setSequencingMode(
+            freeRunBox.isSelected() ? "FreeRun" : "Single"));
+        add(runButton);
+        add(stopButton);
+        add(freeRunBox);
+    }
+
+    public boolean isFreeRunEnabled() {
+        return freeRunBox.isSelected();
+    }
+
+    /**
+     * Clears the box and goes back to single sequencing.
+     */
+    public void disableFreeRun() {
+        freeRunBox.setSelected(false);
+        SDAApp.getApplication().getSdaSequencer().setSequencingMode("Single");
+    }
 }

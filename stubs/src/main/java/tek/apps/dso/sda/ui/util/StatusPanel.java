@@ -1,32 +1,32 @@
+// Stand-in for the host application's status line: shows the menu path of the panel on view.
 package tek.apps.dso.sda.ui.util;
 
-import java.util.*;
-import java.io.*;
-import java.beans.*;
-import java.awt.Component;
-import java.awt.Frame;
-import javax.swing.*;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.BorderLayout;
 
-import tek.api.gpib.*;
-import tek.apps.dso.proxies.*;
-import tek.apps.dso.sda.*;
-import tek.apps.dso.sda.control.*;
-import tek.apps.dso.sda.interfaces.*;
-import tek.apps.dso.sda.meas.*;
-import tek.apps.dso.sda.model.*;
-import tek.apps.dso.sda.rg.*;
-import tek.apps.dso.sda.ui.master.*;
-import tek.apps.dso.sda.util.*;
-import tek.dso.meas.*;
-import tek.swing.plaf.*;
-import tek.swing.support.*;
-import tek.tds.proxies.*;
-import tek.util.*;
-import tek.util.swing.*;
-import tekjava2matlab.*;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
-public class StatusPanel {
-    public static StatusPanel getInstance() { return null; }
-    public void setMenuLabelText(String a0) {  }
+public class StatusPanel extends JPanel {
+    private static StatusPanel statusPanel;
+    private final JLabel menuLabel = new JLabel(" ");
+
+    private StatusPanel() {
+        super(new BorderLayout());
+        add(menuLabel, BorderLayout.CENTER);
+    }
+
+    public static synchronized StatusPanel getInstance() {
+        if (null == statusPanel) {
+            statusPanel = new StatusPanel();
+        }
+        return statusPanel;
+    }
+
+    public void setMenuLabelText(String text) {
+        menuLabel.setText(text);
+    }
+
+    public String getMenuLabelText() {
+        return menuLabel.getText();
+    }
 }
