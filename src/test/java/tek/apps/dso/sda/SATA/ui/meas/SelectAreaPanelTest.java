@@ -47,6 +47,7 @@ import tekjava2matlab.TekJava2MATLAB;
  * point and probe type, and the device identity.
  */
 public class SelectAreaPanelTest {
+    /** Every measurement toggle; if the panel was built part way, @Before fails on a missing one. */
     private static final String[] BUTTONS = {"Eye", "RiseAndFallTime", "BitRate", "UnitInterval",
         "DifferentialSkew", "CMVoltage", "DiffOPVoltage", "NPeriod", "COMINIT", "COMWAKE", "COMRESET"};
     private static final String[] EYE = {"Eye Height", "Eye Height Non-Transition Bits",
@@ -81,15 +82,7 @@ public class SelectAreaPanelTest {
     /** Opens Measurements > Select, chooses Transmitter and Differential and clears every toggle. */
     @Before
     public void openSelect() throws Exception {
-        onEdt(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                if ("Measurements".equals(bar.getMenu(i).getText())) {
-                    item(bar.getMenu(i), "Select").doClick();
-                }
-            }
-            return null;
-        });
+        onEdt(() -> { item("Measurements", "Select").doClick(); return null; });
         choose("Mode", "Transmitter");
         choose("ProbeType", "Differential");
         for (String b : BUTTONS) {
@@ -222,12 +215,7 @@ public class SelectAreaPanelTest {
     /** Results > Worst Case Eye and the Summary panel's Worst Case Eye and Show Plot buttons. */
     private static void assertWorstCaseEye(boolean enabled) throws Exception {
         onEdt(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                if ("Results".equals(bar.getMenu(i).getText())) {
-                    assertEquals(enabled, item(bar.getMenu(i), "Worst Case Eye").isEnabled());
-                }
-            }
+            assertEquals(enabled, item("Results", "Worst Case Eye").isEnabled());
             ResultsSummaryPanel summary = ResultsSummaryPanel.getResultsSummaryPanel();
             assertEquals(enabled, find(summary, "SATAResSumEyeButton").isEnabled());
             assertEquals(enabled, find(summary, "SATAResSumShowPlotButton").isEnabled());
@@ -278,13 +266,17 @@ public class SelectAreaPanelTest {
         return (AbstractButton) find("SATA" + b + "Button");
     }
 
-    private static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            if (null != menu.getItem(i) && text.equals(menu.getItem(i).getText())) {
-                return menu.getItem(i);
+    private static JMenuItem item(String menu, String text) {
+        JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            for (int j = 0; menu.equals(m.getText()) && j < m.getItemCount(); j++) {
+                if (null != m.getItem(j) && text.equals(m.getItem(j).getText())) {
+                    return m.getItem(j);
+                }
             }
         }
-        throw new AssertionError("no menu item " + text);
+        throw new AssertionError("no menu item " + menu + " > " + text);
     }
 
     private static Component find(String name) {
