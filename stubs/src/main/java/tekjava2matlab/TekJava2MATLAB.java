@@ -2,7 +2,7 @@
  * Stand-in for the MATLAB engine bridge: a small workspace of numbers (Double), row vectors
  * (double[]) and strings that runs the statement forms the module sends, and plain m-files found
  * first in the folders of the system property "matlab.path", then as class-path resources
- * /matlab/<name>.m.
+ * /matlab/<name>.m. A name declared global is shared by the workspaces that declare it.
  */
 package tekjava2matlab;
 
@@ -15,8 +15,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +32,7 @@ public class TekJava2MATLAB {
     private static TekJava2MATLAB instance;
 
     private final Map<String, Object> workspace = new HashMap<>();
+    private final Map<String, Object> globals = new HashMap<>();
     private boolean open;
 
     public static synchronized TekJava2MATLAB getInstance() {
@@ -110,7 +113,14 @@ public class TekJava2MATLAB {
             }
             return;
         }
-        if (words[0].equals("global") || s.equals("end")) {
+        if (words[0].equals("global")) {
+            for (int i = 1; i < words.length; i++) {
+                declared(ws).add(words[i]);
+                ws.put(words[i], globals.computeIfAbsent(words[i], k -> new double[0]));
+            }
+            return;
+        }
+        if (s.equals("end")) {
             return;
         }
         int eq = assignment(s);
@@ -130,7 +140,7 @@ public class TekJava2MATLAB {
         } else if (outs.size() <= 1) {
             Object v = value(expr, ws);
             if (!outs.isEmpty()) {
-                ws.put(outs.get(0), v);
+                assign(ws, outs.get(0), v);
             }
         } else {
             throw new IllegalArgumentException("unsupported statement: " + s);
@@ -157,9 +167,23 @@ public class TekJava2MATLAB {
         run(statements.subList(1, statements.size()), local);
         for (int i = 0; i < Math.min(outs.size(), outNames.size()); i++) {
             if (local.containsKey(outNames.get(i))) {
-                ws.put(outs.get(i), local.get(outNames.get(i)));
+                assign(ws, outs.get(i), local.get(outNames.get(i)));
             }
         }
+    }
+
+    /** Sets a variable; one the workspace declared global is shared by every workspace declaring it. */
+    private void assign(Map<String, Object> ws, String name, Object v) {
+        ws.put(name, v);
+        if (declared(ws).contains(name)) {
+            globals.put(name, v);
+        }
+    }
+
+    /** The names a workspace declared global, kept under a key no variable name can have. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> declared(Map<String, Object> ws) {
+        return (Set<String>) ws.computeIfAbsent("global names", k -> new HashSet<String>());
     }
 
     private static Object value(String e, Map<String, Object> ws) {

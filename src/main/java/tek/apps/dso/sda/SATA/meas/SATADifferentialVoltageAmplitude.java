@@ -357,7 +357,7 @@ public String[] getMftpResultNames() {
 
   /**
    * Builds the lookup ID from the last two digits of an error code. For example, 5 gives
-   * "SATA-E405", 12 or 112 gives "SATA-E412", and -1 gives "E400" with no prefix. 0 or any other
+   * "SATA-E405", 12 or 112 gives "SATA-E412", and -1 gives "SATA-E400". 0 or any other
    * negative code gives just "SATA-".
    */
   private String getErrIdForErrNum(int errNum) {
@@ -368,7 +368,7 @@ public String[] getMftpResultNames() {
     } else if (0 < remainder) {
       errID += "E40" + Integer.toString(remainder);
     } else if (-1 == remainder) {
-      errID = "E400";
+      errID += "E400";
     }
     return errID;
   }

@@ -72,11 +72,11 @@ public class SdaResults implements ResultsInterface {
 
     public synchronized Object getAllResult(String name) {
         int i = getIndexOfStatNamed(name);
-        return i < 0 ? null : Double.valueOf(all[i]);
+        return i < 0 ? null : box(name, all[i]);
     }
 
     public synchronized Object[] getAllResults() {
-        return boxed(all);
+        return boxed(allNames, all);
     }
 
     public String[] getCurrentNames() {
@@ -85,19 +85,24 @@ public class SdaResults implements ResultsInterface {
 
     public synchronized Object getCurrentResult(String name) {
         int i = Arrays.asList(currentNames).indexOf(name);
-        return i < 0 ? null : Double.valueOf(current[i]);
+        return i < 0 ? null : box(name, current[i]);
     }
 
     public synchronized Object[] getCurrentResults() {
-        return boxed(current);
+        return boxed(currentNames, current);
     }
 
-    private static Object[] boxed(double[] values) {
+    private static Object[] boxed(String[] names, double[] values) {
         Object[] boxed = new Object[values.length];
         for (int i = 0; i < values.length; i++) {
-            boxed[i] = Double.valueOf(values[i]);
+            boxed[i] = box(names[i], values[i]);
         }
         return boxed;
+    }
+
+    /** A count (the population) as a Long, any other statistic as a Double. */
+    private static Object box(String name, double value) {
+        return "Population".equals(name) ? (Object) Long.valueOf((long) value) : Double.valueOf(value);
     }
 
     public int getIndexOfStatNamed(String name) {
