@@ -66,7 +66,7 @@ public class SATALimitsDialog extends ComplianceLimitsDialog
    *
    * @return True if valid, false otherwise.
    */
-  public boolean isValid() 
+  public boolean isLimitsFileValid()
   {
     try 
     {
@@ -128,14 +128,14 @@ public class SATALimitsDialog extends ComplianceLimitsDialog
       if (returnVal != JFileChooser.APPROVE_OPTION)
         return;
 
-      // fileName is stored before the prefix test, so a later isValid() checks this path even when
+      // fileName is stored before the prefix test, so a later isLimitsFileValid() checks this path even when
       // the name is rejected.
       fileName = chooser.getSelectedFile().getAbsolutePath();
 			
 			// The prefix test is case-sensitive and applies to the bare file name, not the path.
 			if ( chooser.getSelectedFile().getName().startsWith(EXPECTED_FILENAME_PREFIX))
 			{
-	      if (true == this.isValid())
+	      if (true == this.isLimitsFileValid())
         this.setFileStandardVersion
               (LimitsFileParser.getLimitsFileParser().getLimitsFilename(), 
                "Serial ATA",
