@@ -97,26 +97,32 @@ public class SataSequencingStateTest {
     }
 
     @Test
-    public void timingMeasurementsLiveGen1mGetTheGen1HorizontalSetup() throws Exception {
+    public void timingMeasurementsLiveWithAManualAwgGetTheGen1HorizontalSetupForGen1m() throws Exception {
         select("SATAUnitIntervalButton", "SATABitRateButton", "SATADifferentialSkewButton");
-        SATAMeasParamsModel.getInstance().setSataTestMethod("BIST FIS");
         SATAMeasParamsModel.getInstance().setUsageModel("Gen1m");
         ScopeProxyRegistry.getRegistry().getGpibDevice().send("MEASUREMENT:IMMED:VALUE 0.4");
         double ui = value("Unit Interval", true);
+        double bitRate = value("Bit Rate", true);
         double skew = value("Differential Skew", false);
         writeStats("measUnitInterval", ui);
-        writeStats("measBitRate", 1.5e9);
+        writeStats("measBitRate", bitRate);
         writeStats("measDiffSkew", skew);
 
         Future<?> run = runItem();
+        assertTrue(TestDialogs.press("OK", "Load the file:", 20000).contains("hc-test.seq"));
+        TestDialogs.press("OK", "bursts", 20000);
+        TestDialogs.press("OK", "SYNC field", 20000);
         TestDialogs.press("OK", "correct waveform is acquired", 60000);
         run.get(30, TimeUnit.SECONDS);
 
         assertEquals(1.0e-5, scope("HORIZONTAL:MAIN:SCALE"), 1e-12);
         assertEquals(2.0e6, scope("HORIZONTAL:RECORDLENGTH"), 1.0);
+        String dPlus = InputsModel.getInstance().getDPlusSource();
         assertEquals(SATAMeasParamsModel.getInstance().getCableAttenuation(),
-            scope(InputsModel.getInstance().getDPlusSource() + ":PROBEFUNC:EXTATTEN"), 0.0);
+            scope(dPlus + ":PROBEFUNC:EXTATTEN"), 0.0);
+        assertEquals(0.4, scope(dPlus + ":OFFSET"), 1e-12);
         assertSummary("Unit Interval", ui);
+        assertSummary("Bit Rate", bitRate);
         assertSummary("Differential Skew", skew);
         assertDetails("Unit Interval", ui);
     }
@@ -190,7 +196,7 @@ public class SataSequencingStateTest {
         TestDialogs.press("OK", "correct waveform is acquired", 30000);
         run.get(30, TimeUnit.SECONDS);
 
-        assertEquals("RUNSTOP", ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery("ACQUIRE:STOPAFTER?"));
+        assertEquals("RUNSTOP", scopeText("ACQUIRE:STOPAFTER"));
         assertSummary("Eye H: All Bits", "Eye Height", height);
         assertSummary("Eye H: Trans Bits", "Eye Height: Transition Bits", height);
         assertSummary("Eye Width", width);
@@ -218,10 +224,10 @@ public class SataSequencingStateTest {
         assertSummary("Jitter: Total (TJ) @ 5 UI BER", tj);
         assertSummary("Jitter: Deterministic (DJ) @ 250 UI BER", dj);
         assertEquals("5", details("Jitter @ 5 UI BER")[7][1]);
-        String[][] details = details("Jitter @ 250 UI BER");
-        assertEquals("Total Jitter @ BER*", details[1][0].trim());
-        assertEquals(ResultsFormatModel.getInstance().getCellStrForDouble(2e-10, "s"), details[1][1]);
-        assertEquals("250", details[7][1]);
+        String[][] jitter250 = details("Jitter @ 250 UI BER");
+        assertEquals("Total Jitter @ BER*", jitter250[1][0].trim());
+        assertEquals(ResultsFormatModel.getInstance().getCellStrForDouble(2e-10, "s"), jitter250[1][1]);
+        assertEquals("250", jitter250[7][1]);
     }
 
     @Test
@@ -234,7 +240,7 @@ public class SataSequencingStateTest {
         state().preProcessItem(Integer.valueOf(1));
         assertTrue(state().isStopRequested());
         assertTrue(errors.contains("SATA-E201"));
-        assertEquals("PK2PK", ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery("MEASUREMENT:IMMED:TYPE?"));
+        assertEquals("PK2PK", scopeText("MEASUREMENT:IMMED:TYPE"));
     }
 
     /** A new Run clears a stop request; it ends at the licence check. */
@@ -272,7 +278,7 @@ public class SataSequencingStateTest {
         List<String> wanted = List.of(names);
         onEdt(() -> {
             for (boolean on : new boolean[] {false, true}) {
-                for (AbstractButton b : toggles(SelectAreaPanel.getSelectAreaPanel(), new ArrayList<AbstractButton>())) {
+                for (AbstractButton b : toggles(SelectAreaPanel.getSelectAreaPanel(), new ArrayList<>())) {
                     if (b.isSelected() != on && wanted.contains(b.getName()) == on) {
                         b.doClick();
                     }
@@ -333,8 +339,12 @@ public class SataSequencingStateTest {
         System.setProperty("matlab.path", mFiles.getRoot().getPath());
     }
 
+    private static String scopeText(String header) {
+        return ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery(header + "?");
+    }
+
     private static double scope(String header) {
-        return Double.parseDouble(ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery(header + "?"));
+        return Double.parseDouble(scopeText(header));
     }
 
     private static void assertSummary(String displayName, double v) throws Exception {

@@ -3,24 +3,25 @@ package tek.apps.dso.sda.SATA.meas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.cell;
+import static tek.apps.dso.sda.SATA.TestUi.find;
+import static tek.apps.dso.sda.SATA.TestUi.matlabRow;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
+import static tek.apps.dso.sda.SATA.TestUi.restoreProperty;
+import static tek.apps.dso.sda.SATA.TestUi.write;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,13 +73,12 @@ public class DiffVoltageTest {
             + "if command == 'setTestPoint', POINT = value, end\n"
             + "if command == 'setUsageModel', USAGE = value, end\nif command == 'setMode', MODE = value, end\n"
             + "if command == 'getResults'\nif POINT == 'Transmitter'\nif USAGE == 'Gen1i'\n"
-            + "if MODE == 'HFTP', currentResults = " + row(HFTP) + ", end\n"
-            + "if MODE == 'MFTP', currentResults = " + row(MFTP) + ", end\n"
-            + "if MODE == 'LBP', currentResults = " + row(LBP) + ", end\n"
-            + "if MODE == 'LFTP', currentResults = " + row(LFTP).replace(" 0.0 ", " OPTION ") + ", end\n"
+            + "if MODE == 'HFTP', currentResults = " + matlabRow(HFTP) + ", end\n"
+            + "if MODE == 'MFTP', currentResults = " + matlabRow(MFTP) + ", end\n"
+            + "if MODE == 'LBP', currentResults = " + matlabRow(LBP) + ", end\n"
+            + "if MODE == 'LFTP', currentResults = " + matlabRow(LFTP).replace(" 0.0 ", " OPTION ") + ", end\n"
             + "end\nend\nend\n");
-        matlabPath = System.getProperty("matlab.path");
-        System.setProperty("matlab.path", matlabDir.getPath());
+        matlabPath = System.setProperty("matlab.path", matlabDir.getPath());
         TestStart.start();
         onEdt(() -> {
             for (JToggleButton b : toggles(SelectAreaPanel.getSelectAreaPanel())) {
@@ -100,11 +100,7 @@ public class DiffVoltageTest {
             ((JToggleButton) find(SelectAreaPanel.getSelectAreaPanel(), "SATADiffOPVoltageButton")).doClick();
             return null;
         });
-        if (null == matlabPath) {
-            System.clearProperty("matlab.path");
-        } else {
-            System.setProperty("matlab.path", matlabPath);
-        }
+        restoreProperty("matlab.path", matlabPath);
     }
 
     @Test
@@ -275,30 +271,10 @@ public class DiffVoltageTest {
         return ResultsFormatModel.getInstance().getCellStrForDouble(v, "");
     }
 
-    private static String row(double[] values) {
-        StringBuilder s = new StringBuilder("[");
-        for (double v : values) {
-            s.append(' ').append(v);
-        }
-        return s.append(" ]").toString();
-    }
-
-    private static void write(File f, String text) throws Exception {
-        Files.write(f.toPath(), text.getBytes("UTF-8"));
-    }
-
     /** Results > item, then the named table of the panel it shows. */
     private static JTable table(final String item, final String name) throws Exception {
         return onEdt(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu menu = bar.getMenu(i);
-                for (int j = 0; "Results".equals(menu.getText()) && j < menu.getItemCount(); j++) {
-                    if (item.equals(menu.getItem(j).getText())) {
-                        menu.getItem(j).doClick();
-                    }
-                }
-            }
+            menuItem("Results", item).doClick();
             return (JTable) find(SDAMasterPanel.getSDAMasterPanel().getApplicationSpecificJPanel(), name);
         });
     }
@@ -311,11 +287,6 @@ public class DiffVoltageTest {
         });
     }
 
-    /** The cell, read on the event thread after the queued updates. */
-    private static Object cell(final JTable t, final int r, final int c) throws Exception {
-        return onEdt(() -> t.getValueAt(r, c));
-    }
-
     private static List<JToggleButton> toggles(Container root) {
         List<JToggleButton> all = new ArrayList<JToggleButton>();
         for (Component c : root.getComponents()) {
@@ -326,26 +297,5 @@ public class DiffVoltageTest {
             }
         }
         return all;
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        FutureTask<T> f = new FutureTask<T>(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
     }
 }

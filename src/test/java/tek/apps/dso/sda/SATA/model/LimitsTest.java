@@ -2,6 +2,9 @@ package tek.apps.dso.sda.SATA.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.find;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,15 +14,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.zip.Adler32;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -32,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 
 import tek.apps.dso.sda.SATA.TestDialogs;
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.TestUi;
 import tek.apps.dso.sda.SATA.interfaces.SATAConstants;
 import tek.apps.dso.sda.SATA.ui.meas.SATALimitsDialog;
 import tek.apps.dso.sda.SATA.ui.meas.SelectAreaPanel;
@@ -39,7 +39,6 @@ import tek.apps.dso.sda.SATA.ui.results.ResultsSummaryPanel;
 import tek.apps.dso.sda.meas.CompositeAlgorithm;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
-import tek.apps.dso.sda.ui.master.SDAMasterPanel;
 
 /**
  * The limits files: the default one judges results, Measurements > Limits > Change takes a valid
@@ -57,18 +56,13 @@ public class LimitsTest {
         // Results of one run: [Mean StdDev Max Min Pk-Pk Population].
         mfile("measUnitInterval", "[6.68e-10 1e-13 6.69e-10 6.67e-10 2e-12 100]");
         mfile("measBitRate", "[1.6e9 1e6 1.61e9 1.59e9 2e7 100]");
-        matlabPath = System.getProperty("matlab.path");
-        System.setProperty("matlab.path", tmp.getRoot().getPath());
+        matlabPath = System.setProperty("matlab.path", tmp.getRoot().getPath());
         TestStart.start();
     }
 
     @AfterClass
     public static void restorePath() {
-        if (null == matlabPath) {
-            System.clearProperty("matlab.path");
-        } else {
-            System.setProperty("matlab.path", matlabPath);
-        }
+        TestUi.restoreProperty("matlab.path", matlabPath);
     }
 
     @After
@@ -147,18 +141,7 @@ public class LimitsTest {
 
     /** Measurements > Limits, then Change, choosing file in the chooser on the limits folder. */
     private static void change(final File file) throws Exception {
-        onEdt(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu menu = bar.getMenu(i);
-                for (int j = 0; "Measurements".equals(menu.getText()) && j < menu.getItemCount(); j++) {
-                    if (null != menu.getItem(j) && "Limits".equals(menu.getItem(j).getText())) {
-                        menu.getItem(j).doClick();
-                    }
-                }
-            }
-            return null;
-        });
+        onEdt(() -> { menuItem("Measurements", "Limits").doClick(); return null; });
         TestDialogs.press("Change", "Serial ATA", 10000);
         long end = System.currentTimeMillis() + 10000;
         JFileChooser chooser = null;
@@ -215,35 +198,14 @@ public class LimitsTest {
     }
 
     private static void mfile(String name, String allResults) throws Exception {
-        Files.write(new File(tmp.getRoot(), name + ".m").toPath(), ("function [err, currentResults, allResults] = "
+        TestUi.write(new File(tmp.getRoot(), name + ".m"), "function [err, currentResults, allResults] = "
             + name + "(command)\nerr = 0;\ncurrentResults = " + allResults + ";\nallResults = " + allResults
-            + ";\n").getBytes("UTF-8"));
+            + ";\n");
     }
 
     private static File write(String name, List<String> lines) throws Exception {
         File file = new File(tmp.getRoot(), name);
         Files.write(file.toPath(), lines);
         return file;
-    }
-
-    private static Component find(Container root, Object key) {
-        for (Component c : root.getComponents()) {
-            if (key.equals(c.getName()) || key.equals(c.getClass())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, key);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        FutureTask<T> f = new FutureTask<T>(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
     }
 }

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.find;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
@@ -13,9 +14,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -134,13 +132,7 @@ public class AWGControllerTest {
     /** Picks test method AWG on the General Config tab and presses its AWG Setup button. */
     private static JDialog openAwgSetup() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenuItem item = findItem(bar.getMenu(i), "General Config");
-                if (null != item) {
-                    item.doClick();
-                }
-            }
+            menuItem("Measurements", "General Config").doClick();
             ((AbstractButton) find(SDAMasterPanel.getSDAMasterPanel(), "SATAConfigAWGButton")).doClick();
         });
         SwingUtilities.invokeLater(() ->
@@ -169,35 +161,5 @@ public class AWGControllerTest {
     private static void click(final Container root, final String name) throws Exception {
         SwingUtilities.invokeLater(() -> ((AbstractButton) find(root, name)).doClick());
         SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static JMenuItem findItem(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem item = menu.getItem(i);
-            if (item instanceof JMenu) {
-                JMenuItem found = findItem((JMenu) item, text);
-                if (null != found) {
-                    return found;
-                }
-            } else if (null != item && text.equals(item.getText())) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -94,7 +94,11 @@ public class SdaSaveRecallDispatcher {
     public void recallDefaultState() {
         StringBuilder text = new StringBuilder();
         for (SaveRecallObject object : objects()) {
-            text.append(object.defaultSettingString()).append("\r\n");
+            String section = object.defaultSettingString();
+            text.append(section);
+            if (!section.isEmpty() && !section.endsWith("\n")) {
+                text.append(Constants.LINE_SEPARATOR);
+            }
         }
         try {
             setupFileSuccess = recall(new BufferedReader(new StringReader(text.toString())));

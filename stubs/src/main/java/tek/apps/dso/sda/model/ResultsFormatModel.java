@@ -34,10 +34,10 @@ public class ResultsFormatModel {
     }
 
     /**
-     * Back to the default time units.
+     * Called before each results refresh; the stand-in keeps no state to prepare, so the chosen
+     * time units stay.
      */
     public void init() {
-        setTimeUnitsType(UNIT_INTERVAL);
     }
 
     public String getTimeUnitsType() {

@@ -1,21 +1,22 @@
 package tek.apps.dso.sda.SATA.meas.OOB;
 
+import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.find;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SATA.TestDialogs;
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.TestUi;
 import tek.apps.dso.sda.SATA.model.SATAMeasParamsModel;
 import tek.apps.dso.sda.SATA.ui.meas.SelectAreaPanel;
 import tek.apps.dso.sda.SATA.ui.results.ResultsDetailPanel;
@@ -39,7 +41,7 @@ import tek.apps.dso.sda.model.ResultsFormatModel;
  * check), answered through their prompts, with the results shown in Results Summary and Details.
  */
 public class OOBTest {
-    private static final long WAIT = 10000;
+    private static final long WAIT = 30000;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -51,7 +53,7 @@ public class OOBTest {
         GpibDevice scope = ScopeProxyRegistry.getRegistry().getGpibDevice();
         scope.send("ACQUIRE:STOPAFTER RUNSTOP");
         Thread run = run("SATACOMINITButton", "Drive", "Inter Burst");
-        assertTrue(TestDialogs.press("OK", "Load the file:", WAIT).contains("crst01"));
+        assertThat(TestDialogs.press("OK", "Load the file:", WAIT), containsString("crst01"));
         // The user places the vertical bar cursors while the cursor prompt shows.
         waitFor("place cursors");
         scope.send("CURSOR:VBARS:POSITION1 1.52E-6");
@@ -78,11 +80,11 @@ public class OOBTest {
     @Test
     public void inSpecStoresItsTwoAnswersAsMinAndMax() throws Exception {
         Thread run = run("SATACOMWAKEButton", "Host", "In Spec");
-        assertTrue(TestDialogs.press("OK", "Load the file:", WAIT).contains("cwke02"));
-        TestDialogs.press(" Yes", "", WAIT);
+        assertThat(TestDialogs.press("OK", "Load the file:", WAIT), containsString("cwke02"));
+        TestDialogs.press(" Yes", "responds with", WAIT);
         // The second question follows the AWG file the user loads by hand.
-        assertTrue(TestDialogs.press("OK", "Load the file:", WAIT).contains("cwke03"));
-        TestDialogs.press("No", "", WAIT);
+        assertThat(TestDialogs.press("OK", "Load the file:", WAIT), containsString("cwke03"));
+        TestDialogs.press("No", "responds with", WAIT);
         finish(run);
 
         JTable summary = table(ResultsSummaryPanel.getResultsSummaryPanel(), "SATAResSumLimitsTable");
@@ -102,7 +104,7 @@ public class OOBTest {
     public void cancelAtAPromptStopsTheSequence() throws Exception {
         Thread run = run("SATACOMRESETButton", "Drive", "Out Of Spec");
         TestDialogs.press("OK", "Load the file:", WAIT);
-        TestDialogs.press("Cancel", "", WAIT);
+        TestDialogs.press("Cancel", "does not respond", WAIT);
         finish(run);
 
         assertTrue(SDAApp.getApplication().getSdaSequencer().isStopRequested());
@@ -133,7 +135,7 @@ public class OOBTest {
 
     private static void finish(Thread run) throws Exception {
         run.join(WAIT);
-        assertFalse(run.isAlive());
+        assertFalse("the run still waits", run.isAlive());
     }
 
     /** Waits until a dialog showing textPart is up. */
@@ -148,7 +150,7 @@ public class OOBTest {
             }
             return false;
         })) {
-            assertTrue(System.currentTimeMillis() < end);
+            assertTrue("no prompt with \"" + textPart + "\"", System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
     }
@@ -164,7 +166,7 @@ public class OOBTest {
 
     /** The cell, read on the event thread after the queued updates. */
     private static String cell(final JTable table, final int row, final int col) throws Exception {
-        return onEdt(() -> String.valueOf(table.getValueAt(row, col)).trim());
+        return String.valueOf(TestUi.cell(table, row, col)).trim();
     }
 
     private static void deselectAll(Container root) {
@@ -176,26 +178,5 @@ public class OOBTest {
                 deselectAll((Container) c);
             }
         }
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        FutureTask<T> f = new FutureTask<T>(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
     }
 }

@@ -3,21 +3,17 @@ package tek.apps.dso.sda.SATA.ui.meas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.findOrFail;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,7 +47,7 @@ public class ConfigBasePanelTest {
             SATAMeasParamsModel.getInstance().loadProperties(defaults);
             SATAPlotModel.getInstance().setPlotTableItemAt("None", 3, 0);
             SATAPlotModel.getInstance().setPlotTableItemAt("None", 3, 1);
-            clickMenuItem("Select");
+            menuItem("Measurements", "Select").doClick();
             return null;
         });
     }
@@ -106,40 +102,13 @@ public class ConfigBasePanelTest {
 
     /** Clicks the Measurements > Configure item and checks the panel shows the tab. */
     private static void open(final String item, int tab) throws Exception {
-        onEdt(() -> { clickMenuItem(item); return null; });
+        onEdt(() -> { menuItem("Measurements", item).doClick(); return null; });
         onEdt(() -> {
             assertSame(ConfigBasePanel.getConfigBasePanel(),
                 SDAMasterPanel.getSDAMasterPanel().getApplicationSpecificJPanel().getComponent(0));
             return null;
         });
         assertEquals(tab, (int) onEdt(() -> ((JTabbedPane) find("SATAConfigTabbedPane")).getSelectedIndex()));
-    }
-
-    private static void clickMenuItem(String text) {
-        JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenuItem found = findItem(bar.getMenu(i), text);
-            if (null != found) {
-                found.doClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JMenuItem findItem(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            JMenuItem item = menu.getItem(i);
-            if (item instanceof JMenu) {
-                JMenuItem found = findItem((JMenu) item, text);
-                if (null != found) {
-                    return found;
-                }
-            } else if (null != item && text.equals(item.getText())) {
-                return item;
-            }
-        }
-        return null;
     }
 
     private static void select(final String combo, final String value) throws Exception {
@@ -156,31 +125,6 @@ public class ConfigBasePanelTest {
     }
 
     private static Component find(String name) {
-        Component c = find(ConfigBasePanel.getConfigBasePanel(), name);
-        if (null == c) {
-            throw new AssertionError("no component " + name);
-        }
-        return c;
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<T>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
+        return findOrFail(ConfigBasePanel.getConfigBasePanel(), name);
     }
 }

@@ -3,14 +3,12 @@ package tek.apps.dso.sda.SATA.ui.meas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -25,10 +23,10 @@ import tek.apps.dso.sda.SATA.interfaces.SATAConstants;
 import tek.apps.dso.sda.SATA.model.AWGModel;
 import tek.apps.dso.sda.SATA.model.InputsModel;
 import tek.apps.dso.sda.SATA.model.ModuleSettingsModel;
+import tek.apps.dso.sda.SATA.model.SATAModule;
 import tek.apps.dso.sda.SATA.model.SATAMeasParamsModel;
 import tek.apps.dso.sda.interfaces.Constants;
 import tek.apps.dso.sda.meas.SdaMeasurement;
-import tek.apps.dso.sda.ui.master.SDAMasterPanel;
 import tek.apps.dso.sda.util.ErrorLookupTable;
 
 /**
@@ -118,6 +116,16 @@ public class MyTestTest {
         assertArrayEquals(saved, Files.readAllBytes(FILE.toPath()));
     }
 
+    @Test
+    public void loadDefaultsRestoresTheDefaultSettings() throws Exception {
+        set("Seconds", "Ch3", "Gen2i", "127.0.0.1", false);
+        onEdt(() -> ((SATAModule) SDAApp.getApplication().getActiveModule()).loadDefaults());
+        assertEquals("Unit Interval", ModuleSettingsModel.getInstance().getTimeUnitInterval());
+        assertEquals("Ch2", InputsModel.getInstance().getTriggerSource());
+        assertEquals("Gen1i", SATAMeasParamsModel.getInstance().getUsageModel());
+        assertEquals("0.0.0.0", AWGModel.getAWGModel().getIPAddress());
+    }
+
     private static void set(String timeUnit, String trigger, String usage, String ip, boolean bitRate)
         throws Exception {
         onEdt(() -> {
@@ -133,20 +141,9 @@ public class MyTestTest {
         });
     }
 
-    /** Clicks the menu item later on the event thread, so that a test can answer its dialogs. */
+    /** Clicks the Measurements menu item later on the event thread, so that a test can answer its dialogs. */
     private static void click(String item) throws Exception {
-        SwingUtilities.invokeLater(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu menu = bar.getMenu(i);
-                for (int j = 0; j < menu.getItemCount(); j++) {
-                    JMenuItem menuItem = menu.getItem(j);
-                    if (null != menuItem && item.equals(menuItem.getText())) {
-                        menuItem.doClick();
-                    }
-                }
-            }
-        });
+        SwingUtilities.invokeLater(() -> menuItem("Measurements", item).doClick());
     }
 
     private static void onEdt(Runnable r) throws Exception {

@@ -3,22 +3,19 @@ package tek.apps.dso.sda.SATA.ui.meas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tek.apps.dso.sda.SATA.TestUi.findOrFail;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -32,12 +29,12 @@ import org.junit.rules.TemporaryFolder;
 
 import tek.apps.dso.sda.SATA.TestDialogs;
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.TestUi;
 import tek.apps.dso.sda.SATA.model.InputsModel;
 import tek.apps.dso.sda.SATA.model.ModuleSettingsModel;
 import tek.apps.dso.sda.SATA.model.SATAGatingParametersModel;
 import tek.apps.dso.sda.SATA.ui.results.ResultsSummaryPanel;
 import tek.apps.dso.sda.meas.SdaMeasurement;
-import tek.apps.dso.sda.ui.master.SDAMasterPanel;
 import tek.apps.dso.sda.ui.util.TekInputDialog;
 import tek.util.swing.KeyboardPopup;
 import tekjava2matlab.TekJava2MATLAB;
@@ -63,26 +60,21 @@ public class SelectAreaPanelTest {
     @BeforeClass
     public static void start() throws Exception {
         // measTIE answers a setNPeriodCycle call with the cycle value it was sent, else -1.
-        Files.write(new File(matlabDir.getRoot(), "measTIE.m").toPath(), ("function err = measTIE(command, value)\n"
-            + "err = -1;\nif command == 'setNPeriodCycle'\nerr = value;\nend\n").getBytes("UTF-8"));
-        matlabPath = System.getProperty("matlab.path");
-        System.setProperty("matlab.path", matlabDir.getRoot().getPath());
+        TestUi.write(new File(matlabDir.getRoot(), "measTIE.m"), "function err = measTIE(command, value)\n"
+            + "err = -1;\nif command == 'setNPeriodCycle'\nerr = value;\nend\n");
+        matlabPath = System.setProperty("matlab.path", matlabDir.getRoot().getPath());
         TestStart.start();
     }
 
     @AfterClass
     public static void restorePath() {
-        if (null == matlabPath) {
-            System.clearProperty("matlab.path");
-        } else {
-            System.setProperty("matlab.path", matlabPath);
-        }
+        TestUi.restoreProperty("matlab.path", matlabPath);
     }
 
     /** Opens Measurements > Select, chooses Transmitter and Differential and clears every toggle. */
     @Before
     public void openSelect() throws Exception {
-        onEdt(() -> { item("Measurements", "Select").doClick(); return null; });
+        onEdt(() -> { menuItem("Measurements", "Select").doClick(); return null; });
         choose("Mode", "Transmitter");
         choose("ProbeType", "Differential");
         for (String b : BUTTONS) {
@@ -215,18 +207,18 @@ public class SelectAreaPanelTest {
     /** Results > Worst Case Eye and the Summary panel's Worst Case Eye and Show Plot buttons. */
     private static void assertWorstCaseEye(boolean enabled) throws Exception {
         onEdt(() -> {
-            assertEquals(enabled, item("Results", "Worst Case Eye").isEnabled());
+            assertEquals(enabled, menuItem("Results", "Worst Case Eye").isEnabled());
             ResultsSummaryPanel summary = ResultsSummaryPanel.getResultsSummaryPanel();
-            assertEquals(enabled, find(summary, "SATAResSumEyeButton").isEnabled());
-            assertEquals(enabled, find(summary, "SATAResSumShowPlotButton").isEnabled());
+            assertEquals(enabled, findOrFail(summary, "SATAResSumEyeButton").isEnabled());
+            assertEquals(enabled, findOrFail(summary, "SATAResSumShowPlotButton").isEnabled());
             return null;
         });
     }
 
     /** Whether the Configure panel's source tab shows the D+/D- inputs rather than the differential one. */
     private static boolean sourceTabShowsDPlus() {
-        return find(ConfigBasePanel.getConfigBasePanel(), "SATAConfigDPlusCombo").getParent().isVisible()
-            && !find(ConfigBasePanel.getConfigBasePanel(), "SATAConfigDiffChannelCombo").getParent().isVisible();
+        return findOrFail(ConfigBasePanel.getConfigBasePanel(), "SATAConfigDPlusCombo").getParent().isVisible()
+            && !findOrFail(ConfigBasePanel.getConfigBasePanel(), "SATAConfigDiffChannelCombo").getParent().isVisible();
     }
 
     /** Types the text into the ID field and leaves it. */
@@ -246,7 +238,7 @@ public class SelectAreaPanelTest {
         waitFor(() -> onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
-                    ((JTextComponent) find(w, JTextComponent.class)).setText(text);
+                    ((JTextComponent) findOrFail(w, JTextComponent.class)).setText(text);
                     return true;
                 }
             }
@@ -266,43 +258,8 @@ public class SelectAreaPanelTest {
         return (AbstractButton) find("SATA" + b + "Button");
     }
 
-    private static JMenuItem item(String menu, String text) {
-        JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu m = bar.getMenu(i);
-            for (int j = 0; menu.equals(m.getText()) && j < m.getItemCount(); j++) {
-                if (null != m.getItem(j) && text.equals(m.getItem(j).getText())) {
-                    return m.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + menu + " > " + text);
-    }
-
     private static Component find(String name) {
-        return find(SelectAreaPanel.getSelectAreaPanel(), name);
-    }
-
-    /** The component below root named name (a String) or of the type (a Class). */
-    private static Component find(Container root, Object key) {
-        Component c = search(root, key);
-        if (null == c) {
-            throw new AssertionError("no component " + key);
-        }
-        return c;
-    }
-
-    private static Component search(Container root, Object key) {
-        for (Component c : root.getComponents()) {
-            if (key.equals(c.getName()) || key instanceof Class && ((Class<?>) key).isInstance(c)) {
-                return c;
-            }
-            Component below = c instanceof Container ? search((Container) c, key) : null;
-            if (null != below) {
-                return below;
-            }
-        }
-        return null;
+        return findOrFail(SelectAreaPanel.getSelectAreaPanel(), name);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -311,11 +268,5 @@ public class SelectAreaPanelTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<T>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
     }
 }

@@ -2,19 +2,15 @@ package tek.apps.dso.sda.SATA.ui.results;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static tek.apps.dso.sda.SATA.TestUi.find;
+import static tek.apps.dso.sda.SATA.TestUi.matlabRow;
+import static tek.apps.dso.sda.SATA.TestUi.menuItem;
+import static tek.apps.dso.sda.SATA.TestUi.onEdt;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.TestUi;
 import tek.apps.dso.sda.SATA.ui.meas.SelectAreaPanel;
 import tek.apps.dso.sda.meas.CompositeAlgorithm;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
@@ -48,24 +45,20 @@ public class EyeResultsPanelTest {
     @BeforeClass
     public static void start() throws Exception {
         // measEyeheight gives the results and the worst cases of one Eye Height run.
-        Files.write(new File(matlabDir.getRoot(), "measEyeheight.m").toPath(), ("function [err, currentResults, "
+        TestUi.write(new File(matlabDir.getRoot(), "measEyeheight.m"), "function [err, currentResults, "
             + "allResults, worstValues, worstAnalysisWindowStart, worstCrWindowStart, worstUnitInterval] = "
             + "measEyeheight(command, bitType)\nerr = 0;\ncurrentResults = [0.2 100 0];\n"
-            + "allResults = [0.2 0.19 0.21 0.01 5 0.02 100 0];\n" + "worstValues = " + row(0) + ";\n"
-            + "worstAnalysisWindowStart = " + row(1) + ";\nworstCrWindowStart = " + row(2) + ";\n"
-            + "worstUnitInterval = " + row(3) + ";\n").getBytes("UTF-8"));
-        matlabPath = System.getProperty("matlab.path");
-        System.setProperty("matlab.path", matlabDir.getRoot().getPath());
+            + "allResults = [0.2 0.19 0.21 0.01 5 0.02 100 0];\n" + "worstValues = " + matlabRow(WORST[0]) + ";\n"
+            + "worstAnalysisWindowStart = " + matlabRow(WORST[1]) + ";\n"
+            + "worstCrWindowStart = " + matlabRow(WORST[2]) + ";\n"
+            + "worstUnitInterval = " + matlabRow(WORST[3]) + ";\n");
+        matlabPath = System.setProperty("matlab.path", matlabDir.getRoot().getPath());
         TestStart.start();
     }
 
     @AfterClass
     public static void restorePath() {
-        if (null == matlabPath) {
-            System.clearProperty("matlab.path");
-        } else {
-            System.setProperty("matlab.path", matlabPath);
-        }
+        TestUi.restoreProperty("matlab.path", matlabPath);
     }
 
     @Test
@@ -82,18 +75,7 @@ public class EyeResultsPanelTest {
         CompositeAlgorithm.getInstance().notifyExecuteCompletion();
 
         final EyeResultsPanel panel = EyeResultsPanel.getEyeResultsPanel();
-        onEdt(() -> {
-            JMenuBar bar = SDAMasterPanel.getSDAMasterPanel().getMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu menu = bar.getMenu(i);
-                for (int j = 0; "Results".equals(menu.getText()) && j < menu.getItemCount(); j++) {
-                    if ("Worst Case Eye".equals(menu.getItem(j).getText())) {
-                        menu.getItem(j).doClick();
-                    }
-                }
-            }
-            return null;
-        });
+        onEdt(() -> { menuItem("Results", "Worst Case Eye").doClick(); return null; });
         assertSame(panel, SDAMasterPanel.getSDAMasterPanel().getApplicationSpecificJPanel().getComponent(0));
         assertEquals("Menu: Results->Worst Case Eye", StatusPanel.getInstance().getMenuLabelText());
 
@@ -112,37 +94,8 @@ public class EyeResultsPanelTest {
         assertEquals("", cell(panel, 0, 1));
     }
 
-    private static String row(int i) {
-        StringBuilder s = new StringBuilder("[");
-        for (double v : WORST[i]) {
-            s.append(' ').append(v);
-        }
-        return s.append(" ]").toString();
-    }
-
     /** The table cell, read on the event thread after the queued updates. */
     private static Object cell(final EyeResultsPanel panel, final int row, final int col) throws Exception {
         return onEdt(() -> ((JTable) find(panel, "SATAEyeResultsTable")).getValueAt(row, col));
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (null != found) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        FutureTask<T> f = new FutureTask<T>(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
     }
 }

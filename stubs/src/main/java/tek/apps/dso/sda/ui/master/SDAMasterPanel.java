@@ -2,7 +2,8 @@
 // module shows one panel at a time, and below it the status line and the sequencing controls.
 // loadModule loads the one module this host knows, Serial ATA: it makes it the active module, puts
 // its menus, a Utilities menu (Preferences, Report) and its Help menu on the menu bar, adds its
-// algorithms, lets it load and listen, and shows its Select panel.
+// algorithms, lets it load and listen, disables its components while the sequencer runs, and
+// shows its Select panel.
 package tek.apps.dso.sda.ui.master;
 
 import java.awt.BorderLayout;
@@ -11,7 +12,9 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
+import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SATA.model.SATAModule;
 import tek.apps.dso.sda.SATA.ui.meas.SATAModuleLoader;
 import tek.apps.dso.sda.SATA.ui.meas.SelectAreaPanel;
@@ -84,6 +87,12 @@ public class SDAMasterPanel extends JPanel {
         module.addAlgorithms(SdaMeasurement.getInstance());
         loader.loadModule();
         loader.setListenerActive(true);
+        SDAApp.getApplication().getSdaSequencer().addPropertyChangeListener(e -> {
+            if ("sequencerState".equals(e.getPropertyName())) {
+                SwingUtilities.invokeLater("Sequencing".equals(e.getNewValue())
+                    ? module::disableComponentsForSequencing : module::enableComponentsAfterSequencing);
+            }
+        });
         loader.loadPanel(loader.getSelectAreaPanel());
         SelectAreaPanel.getSelectAreaPanel().updateMenuLabelText();
         menuBar.revalidate();
