@@ -28,6 +28,7 @@ public class AwgNetworkStandIn implements Runnable {
     private final List<String> commands = new CopyOnWriteArrayList<String>();
     private volatile String loadedFile = "";
     private volatile String loadedDrive = "";
+    private Thread acceptThread;
 
     /** Listens on 127.0.0.1:4000 as a generator of the class awgClass ("710" or "610"). */
     public AwgNetworkStandIn(String awgClass) throws IOException {
@@ -41,14 +42,20 @@ public class AwgNetworkStandIn implements Runnable {
 
     /** Serves in a background thread. */
     public AwgNetworkStandIn start() {
-        Thread thread = new Thread(this, "AWG network stand-in");
-        thread.setDaemon(true);
-        thread.start();
+        acceptThread = new Thread(this, "AWG network stand-in");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
         return this;
     }
 
+    /** Stops listening; the port is free again once the accepting thread has left accept(). */
     public void close() throws IOException {
         server.close();
+        try {
+            acceptThread.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The commands received, in order. */
