@@ -127,6 +127,24 @@ public class SdaSaveRecallDispatcher {
         }
     }
 
+    /**
+     * Reads the next line as the header of a stand-in's section; when it is not, the reader goes
+     * back so the next object sees the same line.
+     */
+    public boolean readSectionHeader(BufferedReader reader, String header) {
+        try {
+            reader.mark(500);
+            String line = reader.readLine();
+            if (line != null && line.startsWith(header)) {
+                return true;
+            }
+            reader.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     /** The value of the next "key=value" line ("" at the end of the text). */
     public String getStringFromReader(BufferedReader reader) {
         try {

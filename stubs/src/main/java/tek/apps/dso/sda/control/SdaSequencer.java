@@ -127,19 +127,10 @@ public class SdaSequencer extends Sequencer implements SaveRecallObject {
     }
 
     public void recallFromReader(BufferedReader reader) {
-        try {
-            reader.mark(500);
-            String header = reader.readLine();
-            if (header == null || !header.startsWith(HEADER)) {
-                reader.reset();
-                return;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
         SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
-        setSequencingMode(dispatcher.getStringFromReader(reader));
+        if (dispatcher.readSectionHeader(reader, HEADER)) {
+            setSequencingMode(dispatcher.getStringFromReader(reader));
+        }
     }
 
     public String defaultSettingString() {

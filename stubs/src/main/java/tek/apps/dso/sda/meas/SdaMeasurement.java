@@ -146,18 +146,10 @@ public class SdaMeasurement extends AbstractMeasurement
 
     /** Makes the saved algorithms the active ones, in their saved order. */
     public void recallFromReader(BufferedReader reader) {
-        try {
-            reader.mark(500);
-            String header = reader.readLine();
-            if (header == null || !header.startsWith(HEADER)) {
-                reader.reset();
-                return;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
+        if (!dispatcher.readSectionHeader(reader, HEADER)) {
             return;
         }
-        SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
         int count = Integer.parseInt(dispatcher.getStringFromReader(reader));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < count; i++) {

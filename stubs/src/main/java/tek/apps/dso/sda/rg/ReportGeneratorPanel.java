@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
 import tek.apps.dso.sda.interfaces.Constants;
 import tek.apps.dso.sda.model.ModuleInterface;
 import tek.util.SaveRecallObject;
@@ -167,16 +168,9 @@ public class ReportGeneratorPanel extends JPanel implements SaveRecallObject {
     }
 
     public void recallFromReader(BufferedReader reader) {
-        try {
-            reader.mark(500);
-            String header = reader.readLine();
-            if (null == header || -1 == header.indexOf(HEADER)) {
-                reader.reset();
-                return;
-            }
-            fileField.setText(SDAApp.getApplication().getSdaSaveRecallDispatcher().getStringFromReader(reader));
-        } catch (IOException e) {
-            e.printStackTrace();
+        SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
+        if (dispatcher.readSectionHeader(reader, HEADER)) {
+            fileField.setText(dispatcher.getStringFromReader(reader));
         }
     }
 
