@@ -3,4 +3,6 @@ package tek.apps.dso.proxies;
 
 public interface ApplicationBridgeProxy {
     void setVariableToValue(String name, String value);
+
+    String getVariableValue(String name);
 }

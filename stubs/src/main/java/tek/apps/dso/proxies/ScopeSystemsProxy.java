@@ -1,8 +1,12 @@
 // Stand-in for the oscilloscope's acquisition, cursor, display, trigger, horizontal, zoom,
 // waveform access, system, event and application bridge proxies. Each setter writes a scope
 // command header into the GpibDevice stand-in and each getter reads it back. The error queue is
-// the value of "EVENT": comma-separated error codes, "0" when empty.
+// the value of "EVENT": comma-separated error codes, "0" when empty. The application bridge's
+// variables (text, empty values too) are kept in a table of their own.
 package tek.apps.dso.proxies;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import tek.api.gpib.GpibDevice;
 
@@ -10,6 +14,8 @@ public class ScopeSystemsProxy extends AbstractGpibProxy implements AcquisitionS
         CursorSystemInterface, DisplaySystemInterface, EdgeTriggerInterface, LogicTriggerInterface,
         TriggerSystemInterface, HorizontalSystemInterface, ZoomSystemInterface, WaveformAccessInterface,
         ScopeSystemInterface, EventDispatcherProxy, ApplicationBridgeProxy {
+
+    private final Map<String, String> variables = new HashMap<String, String>();
 
     public ScopeSystemsProxy(GpibDevice device) {
         super(device);
@@ -131,8 +137,16 @@ public class ScopeSystemsProxy extends AbstractGpibProxy implements AcquisitionS
         }
     }
 
-    public void setVariableToValue(String name, String value) {
-        set("VARIABLE:" + name, value);
+    public synchronized void setVariableToValue(String name, String value) {
+        variables.put(name, value);
+    }
+
+    /**
+     * The variable's last value, "" when it was never set.
+     */
+    public synchronized String getVariableValue(String name) {
+        String value = variables.get(name);
+        return null == value ? "" : value;
     }
 
     // MAIN is the scope's A trigger, any other the B trigger.

@@ -6,6 +6,7 @@ package tek.apps.dso.sda;
 
 import java.awt.Frame;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
 import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
@@ -23,11 +24,17 @@ public class SDAApp {
     private SdaSaveRecallDispatcher saveRecallDispatcher;
 
     /**
-     * The host's own result communicator; it offers no remote properties.
+     * The host's own result communicator; it offers no remote properties and fires none.
      */
     private final Programmable remoteResultCommunicator = new Programmable() {
         public Vector submitPropertyNames() {
             return new Vector();
+        }
+
+        public void addPropertyChangeListener(PropertyChangeListener listener) {
+        }
+
+        public void removePropertyChangeListener(PropertyChangeListener listener) {
         }
 
         public void propertyChange(PropertyChangeEvent evt) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host application's sequencing state: processes the items of a sequence; for
- * each item it runs all active algorithms on the MATLAB queue and then reports the completed run.
+ * each item it runs all active algorithms on the MATLAB queue (telling the Notifier which one runs)
+ * and then reports the completed run.
  */
 package tek.apps.dso.sda.control;
 
@@ -11,6 +12,7 @@ import tek.apps.dso.sda.meas.CompositeAlgorithm;
 import tek.apps.dso.sda.meas.SdaAlgorithm;
 import tek.apps.dso.sda.meas.SdaMeasurement;
 import tek.apps.dso.sda.util.MatlabEventQueue;
+import tek.apps.dso.sda.util.Notifier;
 import tek.util.Sequencer;
 
 public class SdaSequencingState {
@@ -59,7 +61,12 @@ public class SdaSequencingState {
                     if (isStopRequested()) {
                         return;
                     }
-                    ((SdaAlgorithm) algorithm).execute();
+                    Notifier.getInstance().setMeasurementName(((SdaAlgorithm) algorithm).getName());
+                    try {
+                        ((SdaAlgorithm) algorithm).execute();
+                    } finally {
+                        Notifier.getInstance().setMeasurementName(null);
+                    }
                 }
             });
         } catch (InterruptedException | InvocationTargetException e) {

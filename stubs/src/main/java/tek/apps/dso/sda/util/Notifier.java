@@ -1,5 +1,7 @@
 // Stand-in for the host application's notifier: shows an error or warning in a message box and
-// fires it to listeners ("error" or "warning", the new value being the code).
+// fires it to listeners ("error" or "warning", the new value being the code). While the sequence
+// runs a measurement, it also fires "gpibMeasError" as "measurement name, error text" for the
+// remote interface.
 package tek.apps.dso.sda.util;
 
 import java.beans.PropertyChangeListener;
@@ -10,6 +12,7 @@ import tek.swing.support.MsgBoxWorker;
 public class Notifier {
     private static Notifier notifier;
     private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+    private volatile String measurementName;
 
     private Notifier() {
     }
@@ -25,13 +28,28 @@ public class Notifier {
         pcs.addPropertyChangeListener(propertyName, listener);
     }
 
+    /**
+     * The measurement the sequence runs now, or null.
+     */
+    public void setMeasurementName(String name) {
+        measurementName = name;
+    }
+
     public void notifyError(String code) {
-        new MsgBoxWorker(ErrorLookupTable.getErrorString(code), "Error", 12, 5000).start();
-        pcs.firePropertyChange("error", null, code);
+        notify(code, "Error", 12);
     }
 
     public void notifyWarning(String code) {
-        new MsgBoxWorker(ErrorLookupTable.getErrorString(code), "Warning", 11, 5000).start();
-        pcs.firePropertyChange("warning", null, code);
+        notify(code, "Warning", 11);
+    }
+
+    private void notify(String code, String kind, int icon) {
+        String text = ErrorLookupTable.getErrorString(code);
+        new MsgBoxWorker(text, kind, icon, 5000).start();
+        pcs.firePropertyChange(kind.toLowerCase(), null, code);
+        String name = measurementName;
+        if (null != name) {
+            pcs.firePropertyChange("gpibMeasError", null, name + ", " + text);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host application's main panel and the program's start. main creates the
 // application, the main frame with the master panel, loads the Serial ATA module and shows the
-// frame; closing the frame ends the program.
+// frame; closing the frame ends the program. With the system property tekProgrammable set, remote
+// controllers reach the module's variables on the loopback port in remote.port (default 4001).
 package tek.apps.dso.sda.ui.master;
 
 import java.awt.BorderLayout;
@@ -10,6 +11,7 @@ import javax.swing.SwingUtilities;
 
 import tek.apps.dso.sda.SATA.ui.meas.SATAModuleLoader;
 import tek.apps.dso.sda.SDAApp;
+import tek.apps.dso.sda.util.RemoteVariableAccessor;
 
 public class PhxSDAMain extends JPanel {
     private static PhxSDAMain phxSDAMain;
@@ -30,6 +32,10 @@ public class PhxSDAMain extends JPanel {
      */
     public static void main(String[] args) throws Exception {
         SwingUtilities.invokeAndWait(PhxSDAMain::start);
+        if (null != System.getProperty("tekProgrammable")) {
+            int port = RemoteVariableAccessor.getDispatcher().serve(Integer.getInteger("remote.port", 4001).intValue());
+            System.out.println("Remote variables on 127.0.0.1:" + port);
+        }
     }
 
     private static void start() {
