@@ -4,7 +4,9 @@
 // unset. Headers are case-insensitive and kept in their long form as the proxies write them (for
 // example "CURSOR:VBARS:POSITION1"). *IDN? answers with the model in the system property
 // scope.model (default TDS7000), BUSY? "0" and *OPC? "1". Running the acquisition completes one
-// acquisition at once: ACQUIRE:NUMACQ goes up by one, and a single sequence stops again.
+// acquisition at once: ACQUIRE:NUMACQ goes up by one, and a single sequence stops again. The
+// waveform of a channel or reference is held as "CURVE:<source>" with comma-separated sample values
+// (e.g. send("CURVE:CH1 0.25,-0.25,0.25")), which the waveform data manager stand-in reads.
 package tek.api.gpib;
 
 import java.util.HashMap;

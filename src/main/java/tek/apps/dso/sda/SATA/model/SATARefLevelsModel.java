@@ -840,7 +840,7 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 		else {
 			measurementSourceName = this.sourceName;
 		}
-		if (SATAModule.getInstance().getInputsInterface().getSourceType() == ("File")) {
+		if ("File".equals(SATAModule.getInstance().getInputsInterface().getSourceType())) {
 			SATAModule sdaModule = null;
 			sdaModule = SATAModule.getInstance();
 

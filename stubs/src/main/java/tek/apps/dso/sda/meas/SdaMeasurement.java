@@ -32,6 +32,12 @@ public class SdaMeasurement extends AbstractMeasurement
     private final CopyOnWriteArrayList<MeasurementAlgorithm> active = new CopyOnWriteArrayList<>();
     private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     private volatile MeasurementAlgorithm selected;
+    /** The host's reference-level algorithm, which a module's autoset selects; it measures nothing here. */
+    private final SdaAlgorithm refLevels = new SdaAlgorithm(this) {
+        public String getName() {
+            return "Ref Levels";
+        }
+    };
 
     public static synchronized SdaMeasurement getInstance() {
         if (instance == null) {
@@ -106,10 +112,14 @@ public class SdaMeasurement extends AbstractMeasurement
         return selected != null ? selected : CompositeAlgorithm.getInstance();
     }
 
-    /** Selects the composite algorithm or an available one; an unknown name changes nothing. */
+    /**
+     * Selects the composite, the reference-level or an available algorithm; an unknown name
+     * changes nothing.
+     */
     public void selectAlgorithmNamed(String name) {
         MeasurementAlgorithm algorithm = CompositeAlgorithm.getInstance().getName().equals(name)
-            ? CompositeAlgorithm.getInstance() : getAlgorithmNamed(name);
+            ? CompositeAlgorithm.getInstance()
+            : refLevels.getName().equals(name) ? refLevels : getAlgorithmNamed(name);
         if (algorithm != null) {
             selected = algorithm;
         }

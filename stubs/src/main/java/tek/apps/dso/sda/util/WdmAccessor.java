@@ -1,7 +1,8 @@
 // Stand-in for the host application's waveform data manager. Waveform files are text with one
 // "time,value" pair per line, other lines skipped (for .csv and, in this stand-in, .wfm files
-// alike); the scope stand-in has no waveform data, so reading a live source leaves no waveform and
-// status 1.
+// alike); a scope source (live channel or reference) reads the samples the scope stand-in holds
+// under the header "CURVE:<source>" (comma-separated values, e.g. send("CURVE:CH1 0.2,-0.2,...")).
+// No or fewer than two samples leave no waveform and status 1.
 // Operation 1 gives D+ minus D-, operation 2 the common mode (D+ + D-)/2.
 package tek.apps.dso.sda.util;
 
@@ -9,6 +10,8 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import tek.apps.dso.proxies.ScopeProxyRegistry;
 
 public class WdmAccessor implements WdmInterface {
     private static final WdmAccessor WDM = new WdmAccessor();
@@ -28,37 +31,27 @@ public class WdmAccessor implements WdmInterface {
     }
 
     public synchronized void readFromcsvFile(String fileName) {
-        values = read(fileName);
+        set(read(fileName));
     }
 
     /**
      * Reads the file like a CSV file and returns its name.
      */
     public synchronized String readFromWfmFile(String fileName) {
-        values = read(fileName);
+        set(read(fileName));
         return fileName;
     }
 
     public synchronized void readFromCurveData(String source) {
-        values = null;
-        status = 1;
+        set(curve(source));
     }
 
     public synchronized void performOperation(String dPlusSource, String dMinusSource, int operation) {
-        values = null;
-        status = 1;
+        set(combine(curve(dPlusSource), curve(dMinusSource), operation));
     }
 
     public synchronized void performOperationOnCSVFiles(String dPlusFile, String dMinusFile, int operation) {
-        double[] dPlus = read(dPlusFile);
-        double[] dMinus = read(dMinusFile);
-        values = null;
-        if (null != dPlus && null != dMinus) {
-            values = new double[Math.min(dPlus.length, dMinus.length)];
-            for (int i = 0; i < values.length; i++) {
-                values[i] = 2 == operation ? (dPlus[i] + dMinus[i]) / 2 : dPlus[i] - dMinus[i];
-            }
-        }
+        set(combine(read(dPlusFile), read(dMinusFile), operation));
     }
 
     public void performOperationOnWFMFiles(String dPlusFile, String dMinusFile, int operation) {
@@ -70,7 +63,7 @@ public class WdmAccessor implements WdmInterface {
      * null when no waveform was read.
      */
     public synchronized double[] calcHighLowUsingHistoMethod(String sourceType) {
-        if (null == values || 0 == values.length) {
+        if (0 != status) {
             return null;
         }
         double max = Double.NEGATIVE_INFINITY;
@@ -94,7 +87,41 @@ public class WdmAccessor implements WdmInterface {
         return new double[] {high / highs, 0 == lows ? min : low / lows};
     }
 
-    private double[] read(String fileName) {
+    private void set(double[] waveform) {
+        values = waveform;
+        status = null == waveform || waveform.length < 2 ? 1 : 0;
+    }
+
+    private static double[] combine(double[] dPlus, double[] dMinus, int operation) {
+        if (null == dPlus || null == dMinus) {
+            return null;
+        }
+        double[] combined = new double[Math.min(dPlus.length, dMinus.length)];
+        for (int i = 0; i < combined.length; i++) {
+            combined[i] = 2 == operation ? (dPlus[i] + dMinus[i]) / 2 : dPlus[i] - dMinus[i];
+        }
+        return combined;
+    }
+
+    /** The scope's samples of source, null for fewer than two (an unset header answers "0"). */
+    private static double[] curve(String source) {
+        String[] samples =
+            ScopeProxyRegistry.getRegistry().getGpibDevice().getReplyForQuery("CURVE:" + source + "?").split(",");
+        if (samples.length < 2) {
+            return null;
+        }
+        double[] curve = new double[samples.length];
+        try {
+            for (int i = 0; i < curve.length; i++) {
+                curve[i] = Double.parseDouble(samples[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return curve;
+    }
+
+    private static double[] read(String fileName) {
         try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
             ArrayList<Double> list = new ArrayList<Double>();
             for (String line = in.readLine(); null != line; line = in.readLine()) {
@@ -107,10 +134,8 @@ public class WdmAccessor implements WdmInterface {
             for (int i = 0; i < read.length; i++) {
                 read[i] = list.get(i);
             }
-            status = 0;
             return read;
         } catch (IOException | NumberFormatException e) {
-            status = 1;
             return null;
         }
     }
