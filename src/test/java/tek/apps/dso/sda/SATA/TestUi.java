@@ -96,6 +96,12 @@ public final class TestUi {
         Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
+    /** Writes the m-file name.m into dir, puts dir on matlab.path and returns the earlier path. */
+    public static String mFile(File dir, String name, String text) throws Exception {
+        write(new File(dir, name + ".m"), text);
+        return System.setProperty("matlab.path", dir.getPath());
+    }
+
     /** The values as a MATLAB row vector: "[ v1 v2 ... ]". */
     public static String matlabRow(double... values) {
         StringBuilder row = new StringBuilder("[");

@@ -11,7 +11,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -60,9 +59,8 @@ public class SelectAreaPanelTest {
     @BeforeClass
     public static void start() throws Exception {
         // measTIE answers a setNPeriodCycle call with the cycle value it was sent, else -1.
-        TestUi.write(new File(matlabDir.getRoot(), "measTIE.m"), "function err = measTIE(command, value)\n"
+        matlabPath = TestUi.mFile(matlabDir.getRoot(), "measTIE", "function err = measTIE(command, value)\n"
             + "err = -1;\nif command == 'setNPeriodCycle'\nerr = value;\nend\n");
-        matlabPath = System.setProperty("matlab.path", matlabDir.getRoot().getPath());
         TestStart.start();
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the host application's main panel and the program's start. main creates the
-// application, the main frame with the master panel, loads the Serial ATA module and shows the
+// Stand-in for the host application's main panel and the program's start. main sets the look and
+// feel, creates the application, the main frame with the master panel, loads the Serial ATA module and shows the
 // frame; closing the frame ends the program. With the system property tekProgrammable set, remote
 // controllers reach the module's variables on the loopback port in remote.port (default 4001).
 package tek.apps.dso.sda.ui.master;
@@ -8,10 +8,13 @@ import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 import tek.apps.dso.sda.SATA.ui.meas.SATAModuleLoader;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.util.RemoteVariableAccessor;
+import tek.swing.plaf.PhoenixLookAndFeel;
 
 public class PhxSDAMain extends JPanel {
     private static PhxSDAMain phxSDAMain;
@@ -39,6 +42,11 @@ public class PhxSDAMain extends JPanel {
     }
 
     private static void start() {
+        try {
+            UIManager.setLookAndFeel(new PhoenixLookAndFeel());
+        } catch (UnsupportedLookAndFeelException e) {
+            e.printStackTrace();
+        }
         SDAApp.getApplication();
         PhxSDAMainFrame frame = PhxSDAMainFrame.createSDAMainFrame();
         SDAMasterPanel.getSDAMasterPanel().loadModule(SATAModuleLoader.getSATAModuleLoader().getModuleName());
