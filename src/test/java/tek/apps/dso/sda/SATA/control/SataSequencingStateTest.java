@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -124,6 +125,9 @@ public class SataSequencingStateTest {
         assertSummary("Unit Interval", ui);
         assertSummary("Bit Rate", bitRate);
         assertSummary("Differential Skew", skew);
+        // In the results' default "Unit Interval" units, times are shown in the measured UI.
+        assertEquals(String.format(Locale.ROOT, "%.3f UI", skew / ui),
+            summaryRow("Differential Skew", statWithLimits("Differential Skew"))[2]);
         assertDetails("Unit Interval", ui);
     }
 

@@ -40,18 +40,15 @@ public class RefLevelsTest {
     }
 
     @After
-    public void restore() {
-        ModuleSettingsModel.getInstance().setProbeType("Single Ended");
-        InputsModel.getInstance().setSourceType("Live");
-        InputsModel.getInstance().setDifferentialChannelSource("Ch1");
+    public void restore() throws Exception {
+        set("Single Ended", "Live", "Ch1");
     }
 
     @Test
     public void levelsFromADifferentialCsvFile() throws Exception {
         File csv = new File(DIR, "diff.csv");
         TestUi.write(csv, "TIME,CH1\n0,0.5\n1e-10,0.5\n2e-10,-0.3\n3e-10,-0.3\n4e-10,0.5\n");
-        ModuleSettingsModel.getInstance().setProbeType("Differential");
-        InputsModel.getInstance().setSourceType("File");
+        set("Differential", "File", "Ch1");
         InputsModel.getInstance().setDifferentialFileName(csv.getPath());
         LEVELS.setVirtualSourceType(1);
         // 0.5 V and -0.3 V: high and low at 80 % and 20 %, mid at 50 %, hysteresis 3 % of 0.8 V.
@@ -63,7 +60,7 @@ public class RefLevelsTest {
 
     @Test
     public void levelsFromTheScopesSingleEndedCurvesReachTheRiseTimeMeasurement() throws Exception {
-        ModuleSettingsModel.getInstance().setProbeType("Single Ended");
+        set("Single Ended", "Live", "Ch1");
         String dPlus = InputsModel.getInstance().getDPlusSource();
         String dMinus = InputsModel.getInstance().getDMinusSource();
         ScopeProxyRegistry.getRegistry().getGpibDevice().send("CURVE:" + dPlus + " 0.45,0.45,0.05,0.05");
@@ -92,8 +89,7 @@ public class RefLevelsTest {
     public void noWaveformGivesTheDefaultsAndE501() throws Exception {
         List<Object> errors = new CopyOnWriteArrayList<Object>();
         Notifier.getInstance().addPropertyChangeListener("error", e -> errors.add(e.getNewValue()));
-        ModuleSettingsModel.getInstance().setProbeType("Differential");
-        InputsModel.getInstance().setDifferentialChannelSource("Ch2");
+        set("Differential", "Live", "Ch2");
         LEVELS.setRiseHighRefLevel(1.0);
         LEVELS.setFallLowRefLevel(-1.0);
         assertEquals(SATARefLevelsModel.DEFAULT_HIGH_LEVEL, LEVELS.getRiseHighRefLevel(), 0);
@@ -131,5 +127,15 @@ public class RefLevelsTest {
             sequencer.removePropertyChangeListener(watch);
             sequencer.setSequencingMode("Single");
         }
+    }
+
+    /** Sets the inputs on the event thread, as the panels do, so that their echoes come first. */
+    private static void set(String probeType, String sourceType, String differentialSource) throws Exception {
+        TestUi.onEdt(() -> {
+            ModuleSettingsModel.getInstance().setProbeType(probeType);
+            InputsModel.getInstance().setSourceType(sourceType);
+            InputsModel.getInstance().setDifferentialChannelSource(differentialSource);
+            return null;
+        });
     }
 }

@@ -1,11 +1,17 @@
 // Stand-in for the host application's results format model: the time units shown in the results
 // ("Unit Interval" or "Seconds", fired as "timeUnitsType" when changed) and the cell texts of the
-// results tables: numbers with an engineering prefix and their units, e.g. "1.234 ns".
+// results tables: numbers with an engineering prefix and their units, e.g. "1.234 ns". In "Unit
+// Interval" units a time in seconds is shown in unit intervals of the measured Unit Interval
+// (its mean), e.g. "0.250 UI"; while no unit interval has been measured, times stay in seconds.
 package tek.apps.dso.sda.model;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Locale;
+
+import tek.apps.dso.sda.meas.SdaAlgorithm;
+import tek.apps.dso.sda.meas.SdaMeasurement;
+import tek.dso.meas.MeasurementAlgorithm;
 
 public class ResultsFormatModel {
     public static final String UNIT_INTERVAL = "Unit Interval";
@@ -59,6 +65,10 @@ public class ResultsFormatModel {
      */
     public String getCellStrForDouble(double value, String units) {
         String unit = null == units ? "" : units;
+        double unitInterval = "s".equals(unit) && isUnitsUI() ? measuredUnitInterval() : 0.0;
+        if (unitInterval > 0.0) {
+            return String.format(Locale.ROOT, "%.3f UI", value / unitInterval);
+        }
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value + " " + unit;
         }
@@ -69,6 +79,12 @@ public class ResultsFormatModel {
         }
         double mantissa = value / Math.pow(10, exponent);
         return String.format(Locale.ROOT, "%.3f %s%s", mantissa, PREFIXES[exponent / 3 + 5], unit);
+    }
+
+    private static double measuredUnitInterval() {
+        MeasurementAlgorithm algorithm = SdaMeasurement.getInstance().getAlgorithmNamed("Unit Interval");
+        Object mean = null == algorithm ? null : ((SdaAlgorithm) algorithm).getResults().getAllResult("Mean");
+        return mean instanceof Double ? ((Double) mean).doubleValue() : 0.0;
     }
 
     public String getCellStrForInt(int value) {
