@@ -23,7 +23,7 @@ public class FallTimeAlgorithm extends SdaAlgorithm {
 
     protected String getRunCommand() {
         RefLevelsInterface levels = SDAApp.getApplication().getActiveModule().getRefLevelsModel();
-        return "[err,currentResults,allResults] = measFallTime('getResults', " + levels.getFallHighRefLevel()
-            + ", " + levels.getFallMidRefLevel() + ", " + levels.getFallLowRefLevel() + ");";
+        return getRunCommand(", " + levels.getFallHighRefLevel() + ", " + levels.getFallMidRefLevel() + ", "
+            + levels.getFallLowRefLevel());
     }
 }

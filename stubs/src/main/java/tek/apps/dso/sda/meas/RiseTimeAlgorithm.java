@@ -23,7 +23,7 @@ public class RiseTimeAlgorithm extends SdaAlgorithm {
 
     protected String getRunCommand() {
         RefLevelsInterface levels = SDAApp.getApplication().getActiveModule().getRefLevelsModel();
-        return "[err,currentResults,allResults] = measRiseTime('getResults', " + levels.getRiseHighRefLevel()
-            + ", " + levels.getRiseMidRefLevel() + ", " + levels.getRiseLowRefLevel() + ");";
+        return getRunCommand(", " + levels.getRiseHighRefLevel() + ", " + levels.getRiseMidRefLevel() + ", "
+            + levels.getRiseLowRefLevel());
     }
 }

@@ -48,7 +48,12 @@ public class SdaAlgorithm extends MeasurementAlgorithm {
 
     /** The MATLAB statement that measures and sets err, currentResults and allResults. */
     protected String getRunCommand() {
-        return "[err,currentResults,allResults] = " + getMatlabMeasName() + "('getResults');";
+        return getRunCommand("");
+    }
+
+    /** As getRunCommand(), with the arguments (", a, b") after 'getResults'. */
+    protected String getRunCommand(String arguments) {
+        return "[err,currentResults,allResults] = " + getMatlabMeasName() + "('getResults'" + arguments + ");";
     }
 
     public String getDisplayName() {

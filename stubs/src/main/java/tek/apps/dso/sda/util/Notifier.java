@@ -36,14 +36,14 @@ public class Notifier {
     }
 
     public void notifyError(String code) {
-        notify(code, "Error", 12);
+        report(code, "Error", 12);
     }
 
     public void notifyWarning(String code) {
-        notify(code, "Warning", 11);
+        report(code, "Warning", 11);
     }
 
-    private void notify(String code, String kind, int icon) {
+    private void report(String code, String kind, int icon) {
         String text = ErrorLookupTable.getErrorString(code);
         new MsgBoxWorker(text, kind, icon, 5000).start();
         pcs.firePropertyChange(kind.toLowerCase(), null, code);
