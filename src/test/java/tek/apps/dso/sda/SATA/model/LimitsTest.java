@@ -93,21 +93,27 @@ public class LimitsTest {
     }
 
     @Test
-    public void modifiedFileIsRefusedAndTheLimitsStay() throws Exception {
+    public void refusedFileLeavesTheLastValidFileInForce() throws Exception {
         List<String> lines = Files.readAllLines(new File(DEFAULT).toPath());
-        lines.set(lines.indexOf("Bit Rate,Tx,Gen1i,Mean,1.492018e+09,1.500525e+09"),
-            "Bit Rate,Tx,Gen1i,Mean,1.492018e+09,1.7e+09");
-        change(write("SerialATA-mod.lim", lines));
+        int bitRate = lines.indexOf("Bit Rate,Tx,Gen1i,Mean,1.492018e+09,1.500525e+09");
+        lines.set(bitRate, "Bit Rate,Tx,Gen1i,Mean,1.492018e+09,1.7e+09");
+        File mine = write("SerialATA-mine.lim", signed(lines));
+        change(mine, new File(SATAConstants.SATA_LIMITS_FOLDER));
+        waitForLabel(mine.getPath());
+        // The same file with one limit edited by hand: its checksum fails.
+        lines.set(bitRate, "Bit Rate,Tx,Gen1i,Mean,1.492018e+09,1.8e+09");
+        change(write("SerialATA-bad.lim", lines), tmp.getRoot());
         TestDialogs.press("OK", "Invalid/Modified limits file", 10000);
         TestDialogs.press("OK", "Not a valid Serial ATA limits file!", 10000);
-        // After the message the dialog loads the default file again.
+        // After the message the dialog loads the parser's last valid file again.
         long end = System.currentTimeMillis() + 10000;
         while (null == LimitsData.getLimitsData().getLimitsForMeasStat("Bit RateTxGen1i", "Mean")
             && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals(DEFAULT, LimitsFileParser.getLimitsFileParser().getLimitsFilename());
-        assertEquals(1.500525e9, LimitsData.getLimitsData().getLimitsForMeasStat("Bit RateTxGen1i", "Mean")
+        assertTrue(labels().toString(), labels().contains(mine.getPath()));
+        assertEquals(mine.getPath(), LimitsFileParser.getLimitsFileParser().getLimitsFilename());
+        assertEquals(1.7e9, LimitsData.getLimitsData().getLimitsForMeasStat("Bit RateTxGen1i", "Mean")
             .getUpper(), 0);
     }
 
@@ -116,16 +122,9 @@ public class LimitsTest {
         List<String> lines = Files.readAllLines(new File(DEFAULT).toPath());
         lines.set(0, "Version,2.1");
         lines.add(1, "OptionNumber,2");
-        String sum = String.join("\r\n", lines.subList(0, lines.size() - 1));
-        Adler32 adler = new Adler32();
-        adler.update(sum.getBytes("US-ASCII"));
-        lines.set(lines.size() - 1, "Checksum=" + adler.getValue());
-        File file = write("SerialATA-opt.lim", lines);
-        change(file);
-        long end = System.currentTimeMillis() + 10000;
-        while (!labels().contains("2.1") && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        File file = write("SerialATA-opt.lim", signed(lines));
+        change(file, new File(SATAConstants.SATA_LIMITS_FOLDER));
+        waitForLabel("2.1");
         assertTrue(labels().toString(), labels().containsAll(List.of(file.getPath(), "Serial ATA", "2.1")));
         assertEquals(file.getPath(), LimitsFileParser.getLimitsFileParser().getLimitsFilename());
     }
@@ -134,13 +133,13 @@ public class LimitsTest {
     public void wrongNameIsRefused() throws Exception {
         File file = new File(tmp.getRoot(), "Limits.lim");
         Files.copy(new File(DEFAULT).toPath(), file.toPath());
-        change(file);
+        change(file, new File(SATAConstants.SATA_LIMITS_FOLDER));
         TestDialogs.press("OK", "Not a valid Serial ATA limits file!", 10000);
         assertEquals(DEFAULT, LimitsFileParser.getLimitsFileParser().getLimitsFilename());
     }
 
-    /** Measurements > Limits, then Change, choosing file in the chooser on the limits folder. */
-    private static void change(final File file) throws Exception {
+    /** Measurements > Limits, then Change, choosing file in the chooser, which opens on folder. */
+    private static void change(final File file, File folder) throws Exception {
         onEdt(() -> { menuItem("Measurements", "Limits").doClick(); return null; });
         TestDialogs.press("Change", "Serial ATA", 10000);
         long end = System.currentTimeMillis() + 10000;
@@ -157,13 +156,29 @@ public class LimitsTest {
                 return null;
             });
         }
-        assertEquals(new File(SATAConstants.SATA_LIMITS_FOLDER).getAbsoluteFile(),
-            chooser.getCurrentDirectory().getAbsoluteFile());
+        assertEquals(folder.getAbsoluteFile(), chooser.getCurrentDirectory().getAbsoluteFile());
         final JFileChooser open = chooser;
         SwingUtilities.invokeLater(() -> {
             open.setSelectedFile(file);
             open.approveSelection();
         });
+    }
+
+    /** The lines with their checksum line made valid. */
+    private static List<String> signed(List<String> lines) throws Exception {
+        String sum = String.join("\r\n", lines.subList(0, lines.size() - 1));
+        Adler32 adler = new Adler32();
+        adler.update(sum.getBytes("US-ASCII"));
+        List<String> signed = new ArrayList<String>(lines);
+        signed.set(lines.size() - 1, "Checksum=" + adler.getValue());
+        return signed;
+    }
+
+    private static void waitForLabel(String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!labels().contains(text) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
     }
 
     private static List<String> labels() throws Exception {

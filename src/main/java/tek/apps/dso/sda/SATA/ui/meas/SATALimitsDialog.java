@@ -90,7 +90,8 @@ public class SATALimitsDialog extends ComplianceLimitsDialog
       //validate the parser's current limits file again, ignoring any error
       try
       {
-        LimitsFileParser.getLimitsFileParser().isLimitsFileValid();
+        LimitsFileParser.getLimitsFileParser().isLimitsFileValid(
+          LimitsFileParser.getLimitsFileParser().getLimitsFilename());
       }
       catch (Exception ef) {}
       return false;
