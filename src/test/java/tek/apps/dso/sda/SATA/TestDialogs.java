@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -30,6 +32,9 @@ public final class TestDialogs {
     public static String press(final String buttonText, final String textPart, long timeoutMs)
         throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
+        // Pressed only when seen on an earlier poll too: a JOptionPane resets its value when its
+        // shown event arrives, so a press before that event would be lost.
+        final Set<Window> seen = new HashSet<Window>();
         while (System.currentTimeMillis() < end) {
             final AtomicReference<String> pressed = new AtomicReference<String>();
             SwingUtilities.invokeAndWait(new Runnable() {
@@ -40,7 +45,7 @@ public final class TestDialogs {
                         }
                         String text = textOf(w);
                         AbstractButton button = findButton(w, buttonText);
-                        if (null != button && text.contains(textPart)) {
+                        if (null != button && text.contains(textPart) && !seen.add(w)) {
                             pressed.set(text);
                             // Pressed after this check returns, since a modal dialog's button
                             // blocks the event thread until it closes.

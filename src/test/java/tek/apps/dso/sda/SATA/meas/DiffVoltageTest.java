@@ -106,10 +106,7 @@ public class DiffVoltageTest {
     @Test
     public void option1FromSingleEndedWfmFiles() throws Exception {
         String prefix = files("se", "Wfm", "HFTP", "MFTP", "LBP", "LFTP");
-        ModuleSettingsModel.getInstance().setProbeType("Single Ended");
-        SATAMeasParamsModel.getInstance().setSataDiffOPVoltOptionType("Option1");
-        SATAMeasParamsModel.getInstance().setDiffVoltFileType("Wfm");
-        InputsModel.getInstance().setDiffVoltFilePrefix(prefix);
+        inputs("Single Ended", "Option1", "Wfm", prefix);
         runPatterns(4);
         assertEquals(prefix + "_LFTP_DPlus.Wfm", InputsModel.getInstance().getDPlusFileName());
         assertEquals(prefix + "_LFTP_DMinus.Wfm", InputsModel.getInstance().getDMinusFileName());
@@ -140,10 +137,7 @@ public class DiffVoltageTest {
     @Test
     public void option2FromDifferentialCsvFilesAndReset() throws Exception {
         String prefix = files("diff", "CSV", "HFTP", "MFTP", "LFTP");
-        ModuleSettingsModel.getInstance().setProbeType("Differential");
-        SATAMeasParamsModel.getInstance().setSataDiffOPVoltOptionType("Option2");
-        SATAMeasParamsModel.getInstance().setDiffVoltFileType("CSV");
-        InputsModel.getInstance().setDiffVoltFilePrefix(prefix);
+        inputs("Differential", "Option2", "CSV", prefix);
         runPatterns(3);
         assertEquals(prefix + "_LFTP_Diff.CSV", InputsModel.getInstance().getDifferentialFileName());
 
@@ -169,10 +163,7 @@ public class DiffVoltageTest {
     @Test
     public void aMissingFileAsksToSkipThePattern() throws Exception {
         String prefix = files("part", "CSV", "HFTP", "LFTP");
-        ModuleSettingsModel.getInstance().setProbeType("Differential");
-        SATAMeasParamsModel.getInstance().setSataDiffOPVoltOptionType("Option2");
-        SATAMeasParamsModel.getInstance().setDiffVoltFileType("CSV");
-        InputsModel.getInstance().setDiffVoltFilePrefix(prefix);
+        inputs("Differential", "Option2", "CSV", prefix);
         Thread run = new Thread(() -> runPatterns(3));
         run.start();
         String text = TestDialogs.press("OK", "Files for MFTP pattern", 20000);
@@ -201,6 +192,17 @@ public class DiffVoltageTest {
         } finally {
             System.setProperty("matlab.path", matlabDir.getPath());
         }
+    }
+
+    /** The probe type, option, file type and prefix, set on the event thread as the panels set them. */
+    private static void inputs(String probe, String option, String type, String prefix) throws Exception {
+        onEdt(() -> {
+            ModuleSettingsModel.getInstance().setProbeType(probe);
+            SATAMeasParamsModel.getInstance().setSataDiffOPVoltOptionType(option);
+            SATAMeasParamsModel.getInstance().setDiffVoltFileType(type);
+            InputsModel.getInstance().setDiffVoltFilePrefix(prefix);
+            return null;
+        });
     }
 
     /**
