@@ -169,11 +169,8 @@ public class SATAPreferencesPanel extends JPanel implements PropertyChangeListen
 		TransientCheckBox.setBackground(getBackground());
 		TransientCheckBox.setForeground(Color.white);
 		
-		// Defaults shown until the model fires a change or Cancel or a close reloads the boxes.
-		OverrideCheckBox.setSelected(false);
-		PromptCheckBox.setSelected(true); // default
-		BackFilterCheckBox.setSelected(true);
-		TransientCheckBox.setSelected(true);
+		// The boxes start from the model; later model changes reach them as property changes.
+		getPrefsFromModel();
 		
 		// Each constructed panel adds four more listeners to the singleton model.
 		SATAMeasParamsModel.getInstance().addPropertyChangeListener(SATAMeasParamsModel.SATA_PREF_OVERRIDE, this);

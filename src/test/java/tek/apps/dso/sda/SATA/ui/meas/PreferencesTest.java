@@ -76,6 +76,24 @@ public class PreferencesTest {
         assertTrue(onEdt(() -> box("SATAPrefPromptCheckBox").isSelected()));
     }
 
+    @Test
+    public void okWithoutEditsKeepsTheModelsPreferences() throws Exception {
+        SATAMeasParamsModel params = SATAMeasParamsModel.getInstance();
+        onEdt(() -> {
+            params.setOverridePref(true);
+            params.setPromptPref(false);
+            params.setBackFilterPref(false);
+            params.setTransientResponsePref(false);
+            // A panel built while the model holds these, as the loader builds its own.
+            PreferencesFrame.getInstance().setPanel(new SATAPreferencesPanel());
+            PreferencesFrame.getInstance().setFrameVisible(true);
+            click("SATAPrefOkayButton");
+            return null;
+        });
+        assertTrue(params.isOverridePref());
+        assertFalse(params.isPromptPref() || params.isBackFilter() || params.isTransientPref());
+    }
+
     /** Utilities > Preferences: the frame shows the module's preferences panel. */
     private static void open() throws Exception {
         onEdt(() -> {
