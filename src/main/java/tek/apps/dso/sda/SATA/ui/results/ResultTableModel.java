@@ -3,7 +3,8 @@ package tek.apps.dso.sda.SATA.ui.results;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Cells are read from this class's own data array, not from the rows held by DefaultTableModel.
+ * Cells are read from and written to this class's own data array, not the rows held by
+ * DefaultTableModel, which gives only the row and column counts.
  */
 public class ResultTableModel extends DefaultTableModel
 {
@@ -12,11 +13,13 @@ public class ResultTableModel extends DefaultTableModel
         public ResultTableModel()
         {
             // The default size is 20 rows by 3 columns.
+            super(20, 3);
             data = new Object[20][3];
         }
         
         public ResultTableModel (Object[] columnNames, int rowCount) throws Exception
         {
+            super(columnNames, rowCount);
             try{
                 data = new Object[this.getRowCount()][
                         this.getColumnCount()];
@@ -28,6 +31,7 @@ public class ResultTableModel extends DefaultTableModel
 
         public ResultTableModel (int rowCount, int columnCount)
         {
+            super(rowCount, columnCount);
             try{
                 data = new Object[this.getRowCount()][
                         this.getColumnCount()];
@@ -50,6 +54,15 @@ public class ResultTableModel extends DefaultTableModel
            e.printStackTrace();
            return null;
        }
+   }
+
+   /* (non-Javadoc)
+    * @see javax.swing.table.DefaultTableModel#setValueAt(java.lang.Object, int, int)
+    */
+   public void setValueAt(Object value, int row, int column)
+   {
+       data[row][column] = value;
+       fireTableCellUpdated(row, column);
    }
 
 }
