@@ -1149,7 +1149,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         }
 
         // remaining current stats
-        if (!results.isCurrentStats() && (results.getCurrentNames().length > 1)) {
+        if (!results.isCurrentStats() && (results.getCurrentNames().length > 0)) {
 
             // With all results active, the first current result is already on the Mean row, so
             // listing starts at index 1.
