@@ -728,21 +728,22 @@ private void makeOOBExclusive(TekToggleButton button) {
 	{
 		if(COMWAKEButton.isSelected())
 		{
-			// This panel stops listening to SdaMeasurement around the deactivation, so the
-			// resulting "measurementDeactivated" event does not come back through selectButton.
+			// This panel stops listening to SdaMeasurement around the deactivation, and listens
+			// again only if it was listening, so the resulting "measurementDeactivated" event does
+			// not come back through selectButton.
 			// setSelected(false) still reaches MeasSelectListener, which runs the deselect path of
 			// selectAlgorithm for the cleared button.
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMWAKE Test");
 			COMWAKEButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 		if(COMRESETButton.isSelected())
 		{
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMRESET Test");
 			COMRESETButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 	}
 	if (name.equals("COMWAKE Test"))
@@ -752,14 +753,14 @@ private void makeOOBExclusive(TekToggleButton button) {
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMINIT Test");
 			COMINITButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 		if(COMRESETButton.isSelected())
 		{
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMRESET Test");
 			COMRESETButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 	}
 	if (name.equals("COMRESET Test"))
@@ -769,14 +770,14 @@ private void makeOOBExclusive(TekToggleButton button) {
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMWAKE Test");
 			COMWAKEButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 		if(COMINITButton.isSelected())
 		{
 			meas.removePropertyChangeListener(this);
 			meas.deactivateAlgorithm("COMINIT Test");
 			COMINITButton.setSelected(false);
-			meas.addPropertyChangeListener(this);
+			if (listenerActive) meas.addPropertyChangeListener(this);
 		}
 	}
 	// This runs after any exclusivity change, including when nothing else was selected.
@@ -1339,8 +1340,8 @@ protected void updateMeasSelection() {
 		while( it.hasNext() ) {
 			TekToggleButton btn = (TekToggleButton)it.next();
 			if( btn.isSelected() ) {
-				// deselectMeas only deactivates the algorithm and leaves the button as it is. The
-				// button follows only when a "measurementDeactivated" event reaches selectButton.
+				// deselectMeas deactivates the algorithm and clears the button, also while this
+				// panel is not listening to SdaMeasurement.
 				deselectMeas( btn, btn.getActionCommand() );
 				ModuleSettingsModel.getInstance().setMeasGroup("group_none");
 			}
@@ -1435,6 +1436,7 @@ void SelectAllButton_actionPerformed(java.awt.event.ActionEvent e) {
 	private void deselectMeas(TekToggleButton btn, String actionCmd) {
 		SdaMeasurement measure = SdaMeasurement.getInstance();
 		measure.deactivateAlgorithm(actionCmd);
+		btn.setSelected(false);
 	}
 
 	// Turns the inter-related Eye Height algorithms on or off together.

@@ -156,6 +156,20 @@ public class SelectAreaPanelTest {
     }
 
     @Test
+    public void differentialProbeClearsSkewWhileNotListening() throws Exception {
+        choose("ProbeType", "Single Ended");
+        onEdt(() -> { SelectAreaPanel.getSelectAreaPanel().setListenerActive(false); return null; });
+        try {
+            click("DifferentialSkew");
+            choose("ProbeType", "Differential");
+            assertFalse(button("DifferentialSkew").isSelected());
+            assertActive(false, "Differential Skew");
+        } finally {
+            onEdt(() -> { SelectAreaPanel.getSelectAreaPanel().setListenerActive(true); return null; });
+        }
+    }
+
+    @Test
     public void probeTypeSetsModelsSourceTabAndSingleEndedMeasurements() throws Exception {
         choose("ProbeType", "Single Ended");
         assertEquals("Single Ended", ModuleSettingsModel.getInstance().getProbeType());
