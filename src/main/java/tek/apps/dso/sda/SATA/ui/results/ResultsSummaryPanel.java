@@ -870,8 +870,9 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
      */
     private void updateSummaryResults() {
 		// Clearing comes first so every early return below leaves an empty table rather than stale
-		// rows.
+		// rows. The model fires no table events, so the repaint shows the cleared rows.
 		clearResultsSummarylTable();
+		repaint();
 		
 		List resultList = SdaMeasurement.getInstance().getActiveAlgorithms(); 
 		if (resultList == null) {
