@@ -134,7 +134,7 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
             getConnectLine().setBounds(188, 171, 52, 5);
          } else {
             getConnectLine().setLocation(118, 132);
-            getConnectLine().setBounds(118, 44, 33, 4);
+            getConnectLine().setBounds(118, 132, 33, 4);
          }
          getConfigurationPanel().add(getManualCofigPanel());
          getConfigurationPanel().repaint();
@@ -149,7 +149,7 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
             getConnectLine().setBounds(188, 114, 52, 5);
          } else {
             getConnectLine().setLocation(118, 88);
-            getConnectLine().setBounds(118, 44, 33, 4);
+            getConnectLine().setBounds(118, 88, 33, 4);
          }
          getConfigurationPanel().add(getGPIBConfigPanel());
          getConfigurationPanel().repaint();

@@ -32,7 +32,7 @@ public class CableMeasPanel extends JPanel {
             e.printStackTrace();
         }
     }
-    public static void main(String args[]) { new ReceiverMeasPanel(); }
+    public static void main(String args[]) { new CableMeasPanel(); }
     private void jbInit() throws Exception {
         // With no layout manager every child needs explicit bounds. Columns sit 82 px apart (16,
         // 98, 180, 262) in two rows near y 30 and y 82.

@@ -166,6 +166,8 @@ private SATAModuleLoader() {}
 
  private void addMenuItem(TekMenu menu, TekMenuItem menuItem) {
  menu.add(menuItem);
+ // Removed first, so a help item that a later getMenus call adds again is listened to once.
+ menuItem.removeActionListener(this);
  menuItem.addActionListener(this);
  }
 
@@ -419,8 +421,8 @@ public char getMenuMnemonic() {
     
     private void runMyTest() {
     	
-    	// The wait cursor is put back on every exit: the checksum-failure return, and the end of
-    	// the method for all other paths.
+    	// The wait cursor is put back on every exit: the checksum-failure and recall-failure
+    	// returns, and the end of the method for all other paths.
     	Cursor originalCursor = getAppPanel().getCursor();
     	getAppPanel().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); 
     	
@@ -452,8 +454,10 @@ public char getMenuMnemonic() {
 					    Thread.yield();
 			    	}
 	        } catch (Exception anE) {
-	          // An exception during recall is reported, and the sequencing step below still runs.
+	          // An exception during recall is reported, and no sequence is started.
 	          JOptionPane.showMessageDialog(SDAApp.getOwnerFrame(), "Error while recalling the file: " + SDAApp.getApplication().getSdaSaveRecallDispatcher().getRecallName(), "Error", JOptionPane.ERROR_MESSAGE);
+	          getAppPanel().setCursor(originalCursor);
+	          return;
 	        }  
         
 	        try{

@@ -1064,6 +1064,8 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
             UIManager.setLookAndFeel(new PhoenixLookAndFeel());
             JFrame frame = new JFrame();
             DiffOPVoltageResultsDetailsPanel diffOPVoltResults = getDiffOPVoltageResultsDetailsPanel();
+            frame.setContentPane(diffOPVoltResults);
+            frame.setSize(diffOPVoltResults.getSize());
 
             frame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {

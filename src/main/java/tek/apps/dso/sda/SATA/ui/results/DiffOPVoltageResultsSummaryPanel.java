@@ -852,6 +852,8 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
             JFrame frame = new JFrame();
             DiffOPVoltageResultsSummaryPanel aDiffOPVoltageResultsSummaryPanel;
             aDiffOPVoltageResultsSummaryPanel = getDiffOPVoltageResultsSummaryPanel();
+            frame.setContentPane(aDiffOPVoltageResultsSummaryPanel);
+            frame.setSize(aDiffOPVoltageResultsSummaryPanel.getSize());
             // Add a window listener for close event
             frame.addWindowListener(new java.awt.event.WindowAdapter() {
                 public void windowClosing(java.awt.event.WindowEvent e) {
