@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.BevelBorder;
 
@@ -1230,10 +1231,15 @@ public void show() {
    setGPIBOptions();
    // Needs a stored address with at least three dots; see setNetworkOptions.
    setNetworkOptions();
-   // The dialog is modal, so this call returns only after the dialog has been closed.
+   // The dialog is modal, so this call returns only after the dialog has been closed. The focus
+   // requests are queued first, so they run while the dialog shows.
+   SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+         getCancelButton().requestFocus();
+         getCancelButton().grabFocus();
+      }
+   });
    super.show();
-   getCancelButton().requestFocus();
-   getCancelButton().grabFocus();
 }
 
 /**

@@ -10,6 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 import tek.apps.dso.sda.SDAApp;
@@ -492,9 +493,14 @@ public class ImageDialog extends javax.swing.JDialog {
             setLocation(15, 240);
 
         // The dialog is modal, so this returns only after a button or the close box disposes it.
-        // isContinue and isAbort can be read after that.
+        // isContinue and isAbort can be read after that. The focus requests are queued first, so
+        // they run while the dialog shows.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                getOkButton().requestFocus();
+                getOkButton().grabFocus();
+            }
+        });
         super.show();
-        getOkButton().requestFocus();
-        getOkButton().grabFocus();
     }
 }
