@@ -463,9 +463,10 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             inputText = "";
         }
 
-        // Any line containing the class name counts as this section's header. Otherwise the reader
-        // goes back to the mark, so the next section's reader sees the same line.
-        if (-1 == inputText.indexOf("ModuleSettingsModel"))
+        // Any line containing the class name counts as this section's header. Otherwise, or at
+        // the end of the stream, the reader goes back to the mark, so the next section's reader
+        // sees the same line.
+        if (null == inputText || -1 == inputText.indexOf("ModuleSettingsModel"))
         {
             try
             {

@@ -443,9 +443,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
         } catch(IOException err) {
             input = "";
         }
-        // A first line without the class name means this section is not next. The reader is
-        // rewound and no setting changes.
-        if (-1 == input.indexOf("SATAMeasParamsModel")) {
+        // A first line without the class name, or the end of the stream, means this section is
+        // not next. The reader is rewound and no setting changes.
+        if (null == input || -1 == input.indexOf("SATAMeasParamsModel")) {
             try {
                 reader.reset();
             } catch(IOException err) {

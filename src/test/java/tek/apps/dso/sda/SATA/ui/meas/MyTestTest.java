@@ -19,12 +19,14 @@ import org.junit.Test;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.SATA.TestDialogs;
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.TestUi;
 import tek.apps.dso.sda.SATA.interfaces.SATAConstants;
 import tek.apps.dso.sda.SATA.model.AWGModel;
 import tek.apps.dso.sda.SATA.model.InputsModel;
 import tek.apps.dso.sda.SATA.model.ModuleSettingsModel;
 import tek.apps.dso.sda.SATA.model.SATAModule;
 import tek.apps.dso.sda.SATA.model.SATAMeasParamsModel;
+import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
 import tek.apps.dso.sda.interfaces.Constants;
 import tek.apps.dso.sda.meas.SdaMeasurement;
 import tek.apps.dso.sda.util.ErrorLookupTable;
@@ -79,6 +81,21 @@ public class MyTestTest {
         assertEquals("Gen2i", SATAMeasParamsModel.getInstance().getUsageModel());
         assertEquals("127.0.0.1", AWGModel.getAWGModel().getIPAddress());
         assertTrue(SdaMeasurement.getInstance().isActiveAlgorithm(SATAConstants.TEST_BIT_RATE));
+    }
+
+    @Test
+    public void recallOfAFileThatEndsEarlyKeepsTheSettings() throws Exception {
+        set("Seconds", "Ch3", "Gen2i", "", false);
+        FILE.getParentFile().mkdirs();
+        TestUi.write(FILE, "");
+        SdaSaveRecallDispatcher dispatcher = SDAApp.getApplication().getSdaSaveRecallDispatcher();
+        dispatcher.setDirectory(FILE.getParent());
+        dispatcher.setRecallName(FILE.getName());
+
+        onEdt(dispatcher::recallState);
+        assertTrue(dispatcher.isSetupFileSuccess());
+        assertEquals("Seconds", ModuleSettingsModel.getInstance().getTimeUnitInterval());
+        assertEquals("Gen2i", SATAMeasParamsModel.getInstance().getUsageModel());
     }
 
     @Test
