@@ -156,7 +156,7 @@ public class PlotController
         sdaMeas = SdaMeasurement.getInstance();
 
         // Only slots 0 to 2 have a config, and they differ only in bitType. Any other index yields
-        // "".
+        // the empty cell array "{}".
         switch(arrIdx)
         {
             case 0 :
@@ -199,6 +199,7 @@ public class PlotController
                     "'}";
                 break;
             default :
+                configList = "{}";
                 break;
         }
         return configList;

@@ -102,6 +102,7 @@ public class PlotTest {
         clearRecorded();
         plotRow(0);
         plotRow(2);
+        plotRow(3);
         onEdt(() -> {
             ((AbstractButton) find("SATAConfigApplyButton")).doClick();
             return null;
@@ -113,7 +114,9 @@ public class PlotTest {
         assertEquals("", recorded("config2"));
         assertEquals("Eye Diagram", recorded("type3"));
         assertEquals("{'bitType', 'All'; " + rest, recorded("config3"));
-        assertEquals("", recorded("config4"));
+        // Row 4 has no bit type: an empty config.
+        assertEquals("Eye Diagram", recorded("type4"));
+        assertEquals("{}", recorded("config4"));
     }
 
     @Test
