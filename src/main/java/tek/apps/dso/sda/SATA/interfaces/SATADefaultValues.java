@@ -97,7 +97,7 @@ public interface SATADefaultValues {
     public static final double MAX_SCAN_INCR_5 = 5.0;
 
     public static final String DEFAULT_NUM_OF_UI_STRING = "3k";
-    public static final double DEFAULT_NUM_OF_UI_DOUBLE = 6000.0;
+    public static final double DEFAULT_NUM_OF_UI_DOUBLE = 3000.0;
     public static final double DEFAULT_CABLE_ATTN = 1.0;
 
     public static final boolean DEFAULT_PREF_OVERRIDE = false;
