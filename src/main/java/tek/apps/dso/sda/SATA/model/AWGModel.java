@@ -427,7 +427,7 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
             BufferedReader buffread = new BufferedReader(new           
             FileReader("AwgInputs.txt"));       //$NON-NLS-1$
             String input = buffread.readLine();
-            if(isValidIP(input.trim()))
+            if(null != input && isValidIP(input.trim()))
             {
               IPAddress = input;
             }

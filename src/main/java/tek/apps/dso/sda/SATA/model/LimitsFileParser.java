@@ -126,8 +126,8 @@ public class LimitsFileParser
         String meas = null;
         String stat = null;
         String line = "";
-        // Incremented before each read, so the first line read is reported as 2.
-        int lineNumber = 1;
+        // Incremented before each read, so the first line read is reported as 1.
+        int lineNumber = 0;
 
         try
         {        

@@ -340,7 +340,7 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             // step skips all the settings after it.
             setTestPoint(p.getProperty("ModuleSettingsTestPoint"));
             setProbeType(p.getProperty("ModuleSettingsProbeType"));
-            setDeviceId(p.getProperty("ModuleSettingsDeviceId"));
+            setDeviceId(toLinefeed(p.getProperty("ModuleSettingsDeviceId")));
             setDeviceDescription(toLinefeed(p.getProperty("ModuleSettingsDeviceDescription")));
 
             String limitsFileName = p.getProperty("ModuleSettingsLimitsFileName");
@@ -488,7 +488,7 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
         // them: test point, probe type, device id, description, limits file, time unit interval.
         setTestPoint(dispatcher.getStringFromReader(inputData));
         setProbeType(dispatcher.getStringFromReader(inputData));
-        setDeviceId(dispatcher.getStringFromReader(inputData));
+        setDeviceId(toLinefeed(dispatcher.getStringFromReader(inputData)));
         setDeviceDescription(toLinefeed(dispatcher.getStringFromReader(inputData)));
 
         String limitsFileName = dispatcher.getStringFromReader(inputData);

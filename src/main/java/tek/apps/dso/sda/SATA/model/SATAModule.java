@@ -945,6 +945,7 @@ private void updateOOBLimitesColumn(ResultsInterface results,ByteArrayOutputStre
 	   	
 	   	if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
 	   	{
+	   		if (tempLimits.isLowerActive())
 	   			sb.append(rfm.getCellStrForDouble(tempLimits.getLower(),statNamePlusUnits));
 	   		
 	   		sb.append(DELIM);
@@ -958,7 +959,8 @@ private void updateOOBLimitesColumn(ResultsInterface results,ByteArrayOutputStre
                     
                     	sb1.append(DELIM);
                     	sb1.append(SPACE);     
-                   sb1.append(rfm.getCellStrForDouble(tempLimits.getUpper(),statNamePlusUnits));
+                   if (tempLimits.isUpperActive())
+                       sb1.append(rfm.getCellStrForDouble(tempLimits.getUpper(),statNamePlusUnits));
 	   		
 	   		try{
 				ByteBreaker.getByteBreaker().writeShortToByteStream(fid[3],byteStream);

@@ -235,7 +235,7 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 		return riseHighRefLevel;
 	}
 
-	public void setRiseMidRefLevel(double riseMidRefLevel) {
+	public synchronized void setRiseMidRefLevel(double riseMidRefLevel) {
 		// if mid ref levels are forced to zero, zero is stored instead
 		double refLevel = riseMidRefLevel;
 		// When mid levels are forced to zero, the argument is ignored.
@@ -939,6 +939,7 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 				di.read(temp);
 				doubleArray[i] = convertToDoubleFromBytes(temp);
 			}
+			di.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
