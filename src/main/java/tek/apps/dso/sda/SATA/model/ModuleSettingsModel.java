@@ -340,7 +340,7 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             // step skips all the settings after it.
             setTestPoint(p.getProperty("ModuleSettingsTestPoint"));
             setProbeType(p.getProperty("ModuleSettingsProbeType"));
-            setDeviceId(p.getProperty("ModuleSettingsDeviceId"));
+            setDeviceId(toLinefeed(p.getProperty("ModuleSettingsDeviceId")));
             setDeviceDescription(toLinefeed(p.getProperty("ModuleSettingsDeviceDescription")));
 
             String limitsFileName = p.getProperty("ModuleSettingsLimitsFileName");
@@ -463,9 +463,10 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
             inputText = "";
         }
 
-        // Any line containing the class name counts as this section's header. Otherwise the reader
-        // goes back to the mark, so the next section's reader sees the same line.
-        if (-1 == inputText.indexOf("ModuleSettingsModel"))
+        // Any line containing the class name counts as this section's header. Otherwise, or at
+        // the end of the stream, the reader goes back to the mark, so the next section's reader
+        // sees the same line.
+        if (null == inputText || -1 == inputText.indexOf("ModuleSettingsModel"))
         {
             try
             {
@@ -487,7 +488,7 @@ public class ModuleSettingsModel implements ModuleSettingsInterface,
         // them: test point, probe type, device id, description, limits file, time unit interval.
         setTestPoint(dispatcher.getStringFromReader(inputData));
         setProbeType(dispatcher.getStringFromReader(inputData));
-        setDeviceId(dispatcher.getStringFromReader(inputData));
+        setDeviceId(toLinefeed(dispatcher.getStringFromReader(inputData)));
         setDeviceDescription(toLinefeed(dispatcher.getStringFromReader(inputData)));
 
         String limitsFileName = dispatcher.getStringFromReader(inputData);

@@ -133,7 +133,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
 			Properties props = new Properties();
 			String value = "";
     		try {
-                props.load(new FileInputStream(SATAConstants.DYNAMIC_SETTINGS_FILENAME));
+                try (FileInputStream in = new FileInputStream(SATAConstants.DYNAMIC_SETTINGS_FILENAME)) {
+                    props.load(in);
+                }
     			value = props.getProperty("patternLength", "80");
     			System.out.println(getClass().getName() + ".SATAMeasParamsModel():");
     			System.out.println("\tpatternLentgh set to " + value + " from " + "dynamicSettings.ini");
@@ -443,9 +445,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
         } catch(IOException err) {
             input = "";
         }
-        // A first line without the class name means this section is not next. The reader is
-        // rewound and no setting changes.
-        if (-1 == input.indexOf("SATAMeasParamsModel")) {
+        // A first line without the class name, or the end of the stream, means this section is
+        // not next. The reader is rewound and no setting changes.
+        if (null == input || -1 == input.indexOf("SATAMeasParamsModel")) {
             try {
                 reader.reset();
             } catch(IOException err) {
