@@ -153,7 +153,7 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
     TekJava2MATLAB t2m = null;
     String msg;
     double d = 0.0;
-    String oldCS;
+    String oldCS = null;
     try {
       t2m = TekJava2MATLAB.getInstance();
       t2m.engEvalString("clear exists; exists = exist('gate')");
@@ -164,6 +164,7 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
         if ((1 < d) && (7 > d)) {
           // ok
         } else { // this is an issue
+          d = -1;
           throw new MATLABException("MATLAB: Undefined function 'clkRecov'");
         }
       }
@@ -234,8 +235,10 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
         }
       }
       double[] results = t2m.engGet1DDoubleArray("currentResults");     // read data from MATLAB
-      // A missing result vector is treated as a MATLAB failure and leads to the error dialog.
+      // A missing result vector is treated as a MATLAB failure and leads to the error dialog, as
+      // error -1, whatever warning code came before it.
       if (null == results) {
+        d = -1;
         throw new MATLABException("MATLAB: Undefined variable 'results'");
       }
 
@@ -278,8 +281,12 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       }
     }
     catch (MATLABException ex) {
-      // d still holds the last err value read, so the message matches the step that failed. A NaN
-      // casts to 0 and gives a bare "SATA-" ID.
+      // A step that failed after the custom state was saved leaves it to be restored here.
+      if (null != oldCS && 0 != oldCS.length()) {
+        t2m.engEvalString("err = gate('setPara', 'customState', '" + oldCS + "');");
+      }
+      // d still holds the last err value read, or -1 for a failure with no code of its own, so the
+      // message matches the step that failed. A NaN casts to 0 and gives a bare "SATA-" ID.
       String errorMessage = SATAErrorLookupTable.getErrorString(getErrIdForErrNum((int) d));
       StringBuffer messageBuffer = new StringBuffer();
       messageBuffer.append(errorMessage);

@@ -45,6 +45,8 @@ import tek.apps.dso.sda.model.ResultsFormatModel;
 import tek.apps.dso.sda.ui.master.SDAMasterPanel;
 import tek.apps.dso.sda.util.MatlabEventQueue;
 
+import tekjava2matlab.TekJava2MATLAB;
+
 /**
  * Differential Voltage Amplitude begun behind the licence check: the sequencing state runs the
  * patterns from waveform files, Results > Summary and Details show them against the Tx Gen1i
@@ -176,10 +178,14 @@ public class DiffVoltageTest {
     }
 
     @Test
-    public void minusOneTellsTheMeasurementFailed() throws Exception {
+    public void minusOneTellsTheMeasurementFailedAndRestoresTheGate() throws Exception {
         File failing = tmp.newFolder("failing");
         write(new File(failing, "measDiffVoltageAmpSATA.m"),
             "function [err, currentResults] = measDiffVoltageAmpSATA(command)\nerr = -1\ncurrentResults = []\n");
+        // A gate whose custom state is kept, and On before the run.
+        write(new File(failing, "gate.m"), "function [err, state] = gate(command, name, value)\n"
+            + "global CUSTOMSTATE\nerr = 0\nstate = CUSTOMSTATE\nif command == 'setPara', CUSTOMSTATE = value, end\n");
+        TekJava2MATLAB.getInstance().engEvalString("global CUSTOMSTATE; CUSTOMSTATE = 'On'");
         System.setProperty("matlab.path", failing.getPath());
         try {
             // What the sequencing state's processItem runs for this measurement.
@@ -189,6 +195,8 @@ public class DiffVoltageTest {
             String text = TestDialogs.press("OK", "Press Ok to continue", 20000);
             run.join(20000);
             assertTrue(text, text.startsWith("Measurement failed to complete successfully."));
+            TekJava2MATLAB.getInstance().engEvalString("global CUSTOMSTATE; state = CUSTOMSTATE");
+            assertEquals("On", TekJava2MATLAB.getInstance().engGetString("state"));
         } finally {
             System.setProperty("matlab.path", matlabDir.getPath());
         }
