@@ -100,21 +100,23 @@ public class SATADifferentialSkewAlgorithm extends DifferentialSkewAlgorithm {
                                       + " occured while executing " + msg);
           }
         }
-        // The custom state must be Off before this call, and it is restored only after the call
-        // returns.
-        super.execute();
-
-        // 4. Restore the custom state
-        t2m.engEvalString("clear err;");
-        msg = "err = gate('setPara', 'customState', '" + oldCS + "');";
-        t2m.engEvalString(msg);
-        d = t2m.engGetScalarDouble("err");
-        if (Double.isNaN(d)) {
-          throw new MATLABException("MATLAB: Undefined variable 'exists'");
-        } else {
-          if (0 != d) {
-            throw new MATLABException("MATLAB: Error " + d
-                                      + " occured while executing " + msg);
+        // The custom state must be Off before this call, and it is restored also when the call
+        // throws.
+        try {
+          super.execute();
+        } finally {
+          // 4. Restore the custom state
+          t2m.engEvalString("clear err;");
+          msg = "err = gate('setPara', 'customState', '" + oldCS + "');";
+          t2m.engEvalString(msg);
+          d = t2m.engGetScalarDouble("err");
+          if (Double.isNaN(d)) {
+            throw new MATLABException("MATLAB: Undefined variable 'exists'");
+          } else {
+            if (0 != d) {
+              throw new MATLABException("MATLAB: Error " + d
+                                        + " occured while executing " + msg);
+            }
           }
         }
       }

@@ -86,23 +86,29 @@ public class SATARiseTimeAlgorithm extends RiseTimeAlgorithm
                         throw new MATLABException ( "MATLAB: Error " + err + " occured while executing " + command );
                     }
                 
-                    // The base measurement runs only while customState is Off. An exception from
-                    // here on goes straight to the catch, so the restore below does not run.
-                    super.execute();
-                    // Restore the saved customState.
-                    matlab.engEvalString("clear err;");
-                    // The saved state is put back verbatim between single quotes in the MATLAB
-                    // command.
-                    command = "err = gate('setPara', 'customState', '" + state + "');";
-                    matlab.engEvalString( command );
-                    err = matlab.engGetScalarDouble("err");
-                    if (Double.isNaN ( err )) 
+                    // The base measurement runs only while customState is Off. The restore below
+                    // runs also when the base measurement throws.
+                    try
                     {
-                        throw new MATLABException ("MATLAB: Undefined variable 'exists'");
-                    } 
-                    else if ( err != 0 ) 
+                        super.execute();
+                    }
+                    finally
                     {
-                        throw new MATLABException ( "MATLAB: Error " + err + " occured while executing " + command );
+                        // Restore the saved customState.
+                        matlab.engEvalString("clear err;");
+                        // The saved state is put back verbatim between single quotes in the MATLAB
+                        // command.
+                        command = "err = gate('setPara', 'customState', '" + state + "');";
+                        matlab.engEvalString( command );
+                        err = matlab.engGetScalarDouble("err");
+                        if (Double.isNaN ( err )) 
+                        {
+                            throw new MATLABException ("MATLAB: Undefined variable 'exists'");
+                        } 
+                        else if ( err != 0 ) 
+                        {
+                            throw new MATLABException ( "MATLAB: Error " + err + " occured while executing " + command );
+                        }
                     }
                 
                 } 
