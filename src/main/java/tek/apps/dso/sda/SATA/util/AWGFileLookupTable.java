@@ -35,6 +35,7 @@ public final class AWGFileLookupTable {
         awgLookup.put("Unit Interval", "test");
         awgLookup.put("Differential Skew", "test");
         awgLookup.put("AC CM Voltage", "test");
+        awgLookup.put("Differential Voltage Amplitude", "test");
         awgLookup.put("Rise Time", "test");
         awgLookup.put("Fall Time", "test");
         
@@ -81,8 +82,7 @@ public final class AWGFileLookupTable {
 		if(null != measurement){
 			fileName = (String) awgLookup.get(measurement);
 		}
-		// A name missing from the table, such as "Differential Voltage Amplitude", continues below
-		// with this placeholder as its base name.
+		// A name missing from the table continues below with this placeholder as its base name.
 		if(null == fileName){
 			fileName = "Path of Unknown Type";
 		}

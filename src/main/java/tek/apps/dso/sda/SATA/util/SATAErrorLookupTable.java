@@ -51,7 +51,8 @@ public final class SATAErrorLookupTable
 					// space.
 					String mainMessage = (String)ERROR_TABLE.get(id.substring(0, indexOf));
 					String suffix = id.substring(indexOf+1);
-					message = mainMessage + suffix;
+					if(null != mainMessage)
+						message = mainMessage + suffix;
 				}
 			}
 			else
@@ -77,7 +78,7 @@ public final class SATAErrorLookupTable
 
 		// Zero and negative ids return null rather than the unknown-type text.
 		if(id > 0)
-			message = getErrorString("E" + id);
+			message = getErrorString("SATA-E" + id);
 
 		return message;
 	}

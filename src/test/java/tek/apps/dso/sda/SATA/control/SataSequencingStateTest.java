@@ -35,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
 import tek.apps.dso.sda.SATA.TestDialogs;
 import tek.apps.dso.sda.SATA.TestStart;
+import tek.apps.dso.sda.SATA.model.AWGModel;
 import tek.apps.dso.sda.SATA.model.InputsModel;
 import tek.apps.dso.sda.SATA.model.LimitsData;
 import tek.apps.dso.sda.SATA.model.MeasurementsLimits;
@@ -44,6 +45,7 @@ import tek.apps.dso.sda.SATA.ui.meas.SelectAreaPanel;
 import tek.apps.dso.sda.SATA.ui.results.EyeResultsPanel;
 import tek.apps.dso.sda.SATA.ui.results.ResultsDetailPanel;
 import tek.apps.dso.sda.SATA.ui.results.ResultsSummaryPanel;
+import tek.apps.dso.sda.SATA.util.AWGGPIBController;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.interfaces.ResultsInterface;
 import tek.apps.dso.sda.meas.CompositeAlgorithm;
@@ -245,6 +247,34 @@ public class SataSequencingStateTest {
         assertTrue(state().isStopRequested());
         assertTrue(errors.contains("SATA-E201"));
         assertEquals("PK2PK", scopeText("MEASUREMENT:IMMED:TYPE"));
+    }
+
+    @Test
+    public void anAutoGpibAwgLoadsTheDiffVoltageFileAtItsAddress() throws Exception {
+        select("SATADiffOPVoltageButton");
+        System.setProperty("awg.gpib.address", "1,3,5");
+        AWGModel awg = AWGModel.getAWGModel();
+        awg.setBoardNo(1);
+        awg.setPrimaryAddress(3);
+        awg.setSecondaryAddress(5);
+        awg.setDriveType("MAIN");
+        awg.setAWG610(false);
+        awg.setControlType("Awg usage is GPIB");
+        try {
+            // The connection that AWG Setup's test leaves open, for the stop before the load.
+            assertTrue(AWGGPIBController.getAWGController().openConnection(1, 3, 5, awg.getTimeOut()));
+            Future<?> run = SEQUENCER.submit(() -> {
+                state().preProcessItem(Integer.valueOf(1));
+                return null;
+            });
+            TestDialogs.press("OK", "Reset the power", 20000);
+            TestDialogs.press("Cancel", "bursts", 20000);
+            run.get(30, TimeUnit.SECONDS);
+            assertEquals("\"/hc-test.seq\",\"MAIN\"",
+                AWGGPIBController.getAWGController().querry("SOURce1:FUNCtion:USER?"));
+        } finally {
+            awg.setControlType("Awg usage is manual");
+        }
     }
 
     /** A new Run clears a stop request; it ends at the licence check. */
