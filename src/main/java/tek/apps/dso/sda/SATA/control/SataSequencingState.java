@@ -367,9 +367,10 @@ public class SataSequencingState extends SdaSequencingState
 		} 
 		catch(Exception e)
 		{		
-			// Every failure here, a nonzero MATLAB error code included, is only printed. The
-			// caller is not told and sequencing goes on.
+			// Every failure here, a nonzero MATLAB error code included, is printed and passed on,
+			// so the caller stops sequencing.
 			e.printStackTrace();
+			throw new RuntimeException(e);
         }
 	}
     
@@ -427,6 +428,8 @@ public class SataSequencingState extends SdaSequencingState
 		catch(Exception e)
 		{		
 			e.printStackTrace();
+			// Passed on, so that loadPattern stops sequencing.
+			throw new RuntimeException(e);
         }
 	}
 	
@@ -1100,8 +1103,8 @@ public class SataSequencingState extends SdaSequencingState
              
                 try
 			    {
-                    // initializeDiffOP prints its own MATLAB errors, so only failures that escape
-                    // it reach these handlers. These stop sequencing before any item is processed.
+                    // A failure in initializeDiffOP, its MATLAB errors included, reaches these
+                    // handlers. These stop sequencing before any item is processed.
                     MatlabEventQueue.invokeAndWait( this, runnable );
                 }
                 catch( Exception exp )
