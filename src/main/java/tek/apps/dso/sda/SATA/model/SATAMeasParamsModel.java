@@ -132,8 +132,8 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
 		if (file.exists()) {
 			Properties props = new Properties();
 			String value = "";
-    		try {
-                props.load(new FileInputStream(SATAConstants.DYNAMIC_SETTINGS_FILENAME));
+    		try (FileInputStream in = new FileInputStream(SATAConstants.DYNAMIC_SETTINGS_FILENAME)) {
+                props.load(in);
     			value = props.getProperty("patternLength", "80");
     			System.out.println(getClass().getName() + ".SATAMeasParamsModel():");
     			System.out.println("\tpatternLentgh set to " + value + " from " + "dynamicSettings.ini");

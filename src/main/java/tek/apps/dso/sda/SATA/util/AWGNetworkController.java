@@ -270,7 +270,11 @@ public class AWGNetworkController
 			l_in.close();
 			s2.close();		
 			return true;
-		}catch(Exception ee){return false;}
+		}catch(Exception ee){
+			// The socket is closed on a failure too; closing it closes its streams.
+			try{ if(null != s2) s2.close(); }catch(Exception ecx){ }
+			return false;
+		}
 		
 	}
     

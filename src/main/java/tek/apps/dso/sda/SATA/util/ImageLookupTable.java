@@ -116,19 +116,19 @@ public final class ImageLookupTable
 				// With a Drive device, "Eye Height" and Single Ended give "doobsequence". TIE
 				// Jitter and the names ending in "2" never get the prefix, because only the exact
 				// names listed above match.
-				if(SATAMeasParamsModel.getInstance().getSataDeviceType().equals("Drive"))
+				if(null != imageBase && SATAMeasParamsModel.getInstance().getSataDeviceType().equals("Drive"))
 					imageBase = "d" + imageBase;
 			}
 			
 			// For example, "syncp73" becomes "syncp73_xga.jpg" on an XGA display and "syncp73.jpg"
 			// otherwise.
-			if(ScopeInfo.getScopeInfo().isXVGADisplay())
+			if(null != imageBase && ScopeInfo.getScopeInfo().isXVGADisplay())
 				imagePath = imageBase + "_xga.jpg";
-			else
+			else if(null != imageBase)
 				imagePath = imageBase + ".jpg";
 		}
 
-		// This is reached only when measName is null.
+		// This is reached when measName is null or has no entry for the probe type.
 		if(null == imagePath)
 			imagePath = "Image of Unknow Type";
 

@@ -168,10 +168,9 @@ public class SetupsViaGPIB{
         if (new File(SATAConstants.DYNAMIC_SETTINGS_FILENAME).exists()) {
             Properties props = new Properties();
             String triggerLevelStr = "";
-            try {
-                props.load(new FileInputStream(
-                    SATAConstants.DYNAMIC_SETTINGS_FILENAME)
-                );
+            try (FileInputStream in = new FileInputStream(
+                    SATAConstants.DYNAMIC_SETTINGS_FILENAME)) {
+                props.load(in);
                 triggerLevelStr = props.getProperty(
                     "triggerLevel", "0.25");
                 System.out.println(getClass().getName() + ".SATAMeasParamsModel():");
@@ -426,7 +425,7 @@ public class SetupsViaGPIB{
 	double offset = (max + min) / 2.0;
 
 	verticalProxy.setPositionForChannel(channelOne, 0.0);
-	verticalProxy.setOffsetForChannel(channelOne, 0.0);
+	verticalProxy.setOffsetForChannel(channelOne, offset);
 	verticalProxy.setScaleForChannel(channelOne, scale);
 	verticalProxy.setCouplingForChannel(channelOne, "DC");
 
@@ -558,7 +557,8 @@ public class SetupsViaGPIB{
 	/**
 	 * Prepares the channel and acquisition, runs AUTOSET EXECUTE, then polls BUSY? every 200 ms
 	 * until the reply is something other than 1. The stop request is checked between steps, and
-	 * once it is seen the remaining steps are skipped.
+	 * once it is seen the remaining steps are skipped; the GPIB timeout saved before AUTOSET is
+	 * put back in any case.
 	 */
 	private void autoset(String trigger_channel) throws SataException {
 
@@ -606,26 +606,30 @@ public class SetupsViaGPIB{
 	int timeout = aDevice.getTimeout();
 	aDevice.getGpibBus();
 	aDevice.setTimeout(16);
-	// Check to see if the user has asked for us to stop sequencing
-	if (SDAApp.getApplication().getSdaSequencer()
+	// The saved timeout is put back however the wait below is left.
+	try {
+		// Check to see if the user has asked for us to stop sequencing
+		if (SDAApp.getApplication().getSdaSequencer()
+				.getSdaSequencingState().isStopRequested()) {
+			return;
+		}
+		aDevice.send("AUTOSET EXECUTE");
+		// A non-numeric or null BUSY? reply makes Integer.valueOf throw NumberFormatException, which
+		// leaves this method.
+		do{
+			try{
+				Thread.sleep(200, 0);
+			}catch(InterruptedException e){}
+		}
+		while(Integer.valueOf(aDevice.getReplyForQuery("BUSY?")).intValue() ==1);
+		// Check to see if the user has asked for us to stop sequencing
+		if (SDAApp.getApplication().getSdaSequencer()
 			.getSdaSequencingState().isStopRequested()) {
-		return;
+			return;
+		}
+	} finally {
+		aDevice.setTimeout(timeout);
 	}
-	aDevice.send("AUTOSET EXECUTE");
-	// A non-numeric or null BUSY? reply makes Integer.valueOf throw NumberFormatException, which
-	// leaves this method.
-	do{
-		try{
-			Thread.sleep(200, 0);
-		}catch(InterruptedException e){}
-	}
-	while(Integer.valueOf(aDevice.getReplyForQuery("BUSY?")).intValue() ==1);
-	// Check to see if the user has asked for us to stop sequencing
-	if (SDAApp.getApplication().getSdaSequencer()
-		.getSdaSequencingState().isStopRequested()) {
-		return;
-	}
-	aDevice.setTimeout(timeout);
 	// Check to see if the user has asked for us to stop sequencing
 	if (SDAApp.getApplication().getSdaSequencer()
 		.getSdaSequencingState().isStopRequested()) {
