@@ -488,6 +488,13 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
         // maps to Rx.
         String limitsName = algoName + str + usageModel;
         
+        // The limit columns are cleared first, so a limit that is inactive or missing for this
+        // configuration shows none.
+        for (int i = 0; i < tableModel.getRowCount(); i++) {
+            tableModel.setValueAt(EMPTY, i, 3);
+            tableModel.setValueAt(EMPTY, i, 4);
+        }
+
         tableModel.setValueAt("Minimum Voltage", 0, 0);
         if (SATAMeasParamsModel.getInstance().getSataDiffOpVoltOptionType().equals("Option1")) 
             tableModel.setValueAt("VTest", 0, 1);
@@ -500,8 +507,8 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                         (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
                                         (String) ("VTest"));
 
-        // A limit cell is written only when that limit is active. An inactive limit leaves
-        // whatever the cell held before, and resetResults does not clear limit columns.
+        // A limit cell is written only when that limit is active. An inactive limit leaves the
+        // cell empty.
         if (limit != null) {
             if (limit.isLowerActive()) {
                 tableModel
