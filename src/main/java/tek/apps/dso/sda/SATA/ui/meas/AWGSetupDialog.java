@@ -1210,23 +1210,17 @@ public void show() {
       getNetworkButton().setSelected(false);
       getGPIBButton().setSelected(false);
       getManualButton().setSelected(true);
-      getConfigurationPanel().removeAll();
-      getConfigurationPanel().add(getManualCofigPanel());
-      // The mode button's own handler moves the connect line to it.
+      // The mode button's own handler swaps in its panel and moves the connect line to it.
       actionPerformed(new ActionEvent(getManualButton(), ActionEvent.ACTION_PERFORMED, null));
    } else if (tempinstance.isGPIB()) {
       getManualButton().setSelected(false);
       getNetworkButton().setSelected(false);
       getGPIBButton().setSelected(true);
-      getConfigurationPanel().removeAll();
-      getConfigurationPanel().add(getGPIBConfigPanel());
       actionPerformed(new ActionEvent(getGPIBButton(), ActionEvent.ACTION_PERFORMED, null));
    } else {
       getManualButton().setSelected(false);
       getGPIBButton().setSelected(false);
       getNetworkButton().setSelected(true);
-      getConfigurationPanel().removeAll();
-      getConfigurationPanel().add(getNetworkConfigPanel());
       actionPerformed(new ActionEvent(getNetworkButton(), ActionEvent.ACTION_PERFORMED, null));
    }
    // All three option sets are reloaded, not just the visible one. The dialog instance is reused,
