@@ -110,7 +110,7 @@ public class SATAGatingParametersModel implements AnalysisGatingInterface {
 	 * integer division, so an odd difference such as 751 also gives 376.
 	 */
 	public int getAnalysisWindowStart() {
-		return (int) Math.round((getCrWindowLength() - getAnalysisWindowLength()) / 2) + 1;
+		return Math.round((getCrWindowLength() - getAnalysisWindowLength()) / 2) + 1;
 	}
 
 	public int getUserAnalysisWindowStart() {

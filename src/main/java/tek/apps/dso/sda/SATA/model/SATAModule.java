@@ -1322,7 +1322,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
    String units = "";
    MeasurementsLimits tempLimits = null;
    
-   SATADifferentialVoltageAmplitude scope =(SATADifferentialVoltageAmplitude) (Object) SdaMeasurement.getInstance().getAlgorithmNamed( "Differential Voltage Amplitude");
+   SATADifferentialVoltageAmplitude scope =(SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().getAlgorithmNamed( "Differential Voltage Amplitude");
     
    // The differential voltage cells sit at fixed indices in both FID lists. HFTP values 0–2 go to
    // minFid[0], [3] and [6]. MFTP values 0–3 go to minFid[9] to [18], and MFTP values 4–9 to

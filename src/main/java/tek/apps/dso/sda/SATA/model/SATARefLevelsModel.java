@@ -545,7 +545,7 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 				}
 			}
 
-			SATARefLevelsModel.this.refLevelAutosetLowHigh();
+			refLevelAutosetLowHigh();
 		}
 		catch (Throwable h) {
 			h.printStackTrace();
@@ -607,9 +607,9 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 			// changed for the next getter.
 			if (input.isSingleEnded()) {
 				setVirtualSourceType(1);
-				SATARefLevelsModel.this.calculateLevels(high1, low1);
+				calculateLevels(high1, low1);
 				setVirtualSourceType(2);
-				SATARefLevelsModel.this.calculateLevels(high2, low2);
+				calculateLevels(high2, low2);
 			}
 		}
 		catch (Throwable h) {
