@@ -134,10 +134,9 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 	 */
 	public synchronized String defaultSettingString()
 	{
-		String tmpIPAdd = "0.0.0.0"; //$NON-NLS-1$
 		String settingString = "[AWGModel]\n" + //$NON-NLS-1$
 		"Control Type=" + "Awg usage is manual" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
-		"IP Address=" + tmpIPAdd + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
+		"IP Address=" + "0.0.0.0" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
 		"Drive=" + "FLOP" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
 		"Board Number=" + Integer.toString(0) + "\n" +//$NON-NLS-1$
 		"GPIB Primary Address=" + Integer.toString(2) + "\n" + //$NON-NLS-1$
@@ -151,7 +150,6 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 	
 	public void recallFromReader(BufferedReader reader)
 	{
-		int markPos = 0;
 		//------
 		//-	Mark Reader at current position
 		//------
@@ -558,8 +556,6 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
      * recallFromReader reads these lines in this order after the header.
      */
     public String toString(){
-    	String tmpIPAdd = ""; //$NON-NLS-1$
-    	
     	String awgType = "AWG 710";  //$NON-NLS-1$
     	if(this.isAWG610())
     	{

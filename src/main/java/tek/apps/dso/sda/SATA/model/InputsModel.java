@@ -176,7 +176,6 @@ public class InputsModel extends AbstractInputsModel implements SATAInputsInterf
 	 */
 	public synchronized void recallFromReader(BufferedReader reader)
 	{
-         int markPos = 0;
 		//------
 		//-	Mark Reader at current position
 		//------
@@ -259,7 +258,6 @@ public class InputsModel extends AbstractInputsModel implements SATAInputsInterf
 	 */
 	public synchronized String toString()
 	{
-		Object tmpObj = null;
 		StringBuffer outputStr = new StringBuffer(""); //$NON-NLS-1$
 		
 		outputStr.append("[InputsModel]\r\n");  //$NON-NLS-1$

@@ -45,8 +45,7 @@ public class LimitsData implements LimitsInterface
         // Returns null when nothing is stored for that pair.
         String key = measName + DELIM + statName;
 
-        MeasurementsLimits ml = (MeasurementsLimits) ht.get(key);
-        return ml;
+        return (MeasurementsLimits) ht.get(key);
     }
 
    /**

@@ -82,8 +82,6 @@ public class LimitsFileParser
     public synchronized boolean isLimitsFileValid() throws Exception
     {
                 
-        int count = 0;
-        
         String filename = "";
         try
         {
@@ -119,12 +117,8 @@ public class LimitsFileParser
     {
         
         
-        int count = 0;
         BufferedReader br = null;
         
-        String cder = null;
-        String meas = null;
-        String stat = null;
         String line = "";
         // Incremented before each read, so the first line read is reported as 1.
         int lineNumber = 0;
@@ -276,7 +270,7 @@ public class LimitsFileParser
             // "P","1","Rise" give "P1Rise". Lookups must build the name the same way.
             LimitsData.getLimitsData().addLimitsForMeasStat
                 (
-                  new StringBuffer((new StringBuffer(param).toString() + (new StringBuffer(edgeNum).toString() + (new StringBuffer(meas1).toString())))).toString(),
+                  param + edgeNum + meas1,
                   stat1,
                   limits
                 );

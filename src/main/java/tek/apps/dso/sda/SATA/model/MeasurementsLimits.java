@@ -54,7 +54,7 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
        if(validType)
        {
            type = tipe;
-           asStr = new StringBuffer(tipe).toString() +
+           asStr = tipe +
                    "," + val;
        }
        }
@@ -82,7 +82,7 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
             type = tipe;
             upperActive = true;
             lowerActive = true;
-            asStr = new StringBuffer(tipe).toString() +
+            asStr = tipe +
                     "," + lower + "," + upper;
         }
 

@@ -143,9 +143,7 @@ public class PlotController
     public synchronized String getPlotConfig()
     {
         // Always returns an empty string.
-        String listStr = "";
-
-        return listStr;
+        return "";
     }
 
     private String getConfigList(final int arrIdx)
@@ -219,10 +217,9 @@ public class PlotController
      */
     public synchronized void sendConfigToMatlab()
     {
-        final PlotController instance = this;
         // The MATLAB calls run later on MatlabEventQueue. plotArray is read when the task runs, so
         // changes made after this method returns can still be sent.
-        MatlabEventQueue.invokeLater(instance, new Runnable()
+        MatlabEventQueue.invokeLater(this, new Runnable()
         {
             public void run()
             {

@@ -297,7 +297,6 @@ private String DASH = " ~ ";
               SdaMeasurement.getSelectionInstance();
     
             // add algorithms to selection list
-            Object obj = null;
             ListIterator iter = algorithmList.listIterator();
             while( iter.hasNext() )
             {
@@ -334,7 +333,6 @@ private String DASH = " ~ ";
               SdaMeasurement.getSelectionInstance();
     
             // remove algorithms from selection list
-            Object obj = null;
             ListIterator iter = algorithmList.listIterator();
             while( iter.hasNext() )
             {

@@ -969,8 +969,7 @@ public class SATARefLevelsModel implements RefLevelsInterface, SaveRecallObject,
 		l |= temp[1] & 0xFF;
 		l <<= 8;
 		l |= temp[0] & 0xFF;
-		double d = Double.longBitsToDouble(l);
-		return d;
+		return Double.longBitsToDouble(l);
 	}
 
 	/**

@@ -133,7 +133,6 @@ public class SATATestPointModel implements SaveRecallObject, SaveRecallIniFormat
 
 	public void recallFromReader(BufferedReader reader) {
 		String strHeader = "";
-		boolean returnVal = false;
 
 		try {
 			// Marks the stream so it can be rewound when the next line is not this object's
@@ -190,6 +189,6 @@ public class SATATestPointModel implements SaveRecallObject, SaveRecallIniFormat
 	public String toString() {
 		// The written section is "[TestPointModel]" followed by "TestPoint=" with an empty value.
 		// Each line ends in a literal CRLF rather than Constants.LINE_SEPARATOR.
-		return new String("[TestPointModel]\r\n" + SATA_TEST_POINT + "=" + "\r\n");
+		return "[TestPointModel]\r\n" + SATA_TEST_POINT + "=" + "\r\n";
 	}
 }
