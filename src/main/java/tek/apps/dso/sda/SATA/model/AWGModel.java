@@ -513,26 +513,26 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 	
        
 	       // must have four groups with three decimal points
-	       int spiece = Integer.parseInt(ip.substring(0,firstDot));
-	       int winchester = Integer.parseInt(ip.substring(firstDot + 1,secondDot));
-	       int diamondback = Integer.parseInt(ip.substring(secondDot + 1,thirdDot));
-	       int rattlesnake = Integer.parseInt(ip.substring(thirdDot + 1));
+	       int firstOctet = Integer.parseInt(ip.substring(0,firstDot));
+	       int secondOctet = Integer.parseInt(ip.substring(firstDot + 1,secondDot));
+	       int thirdOctet = Integer.parseInt(ip.substring(secondDot + 1,thirdDot));
+	       int fourthOctet = Integer.parseInt(ip.substring(thirdDot + 1));
 		
 	       // Groups cannot be negative because '-' is rejected, so only the upper bound is
 	       // checked.
-	       if(spiece > 255)
+	       if(firstOctet > 255)
 	       {
 		      return false;
 	       }
-	       if(winchester > 255)
+	       if(secondOctet > 255)
 	       {
 		      return false;
 	       }
-	       if(diamondback > 255)
+	       if(thirdOctet > 255)
 	       {
 		      return false;
 	       }
-	       if(rattlesnake > 255)
+	       if(fourthOctet > 255)
 	       {
 		      return false;
 	       }
