@@ -1320,18 +1320,18 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
    String units = "";
    MeasurementsLimits tempLimits = null;
    
-   SATADifferentialVoltageAmplitude scope =(SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().getAlgorithmNamed( "Differential Voltage Amplitude");
+   SATADifferentialVoltageAmplitude diffVoltAlgorithm =(SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().getAlgorithmNamed( "Differential Voltage Amplitude");
     
    // The differential voltage cells sit at fixed indices in both FID lists. HFTP values 0–2 go to
    // minFid[0], [3] and [6]. MFTP values 0–3 go to minFid[9] to [18], and MFTP values 4–9 to
    // maxFid[0] to [15]. LBP or LFTP values fill minFid[21] onward and minFid[51]. LFTP values 8–13
    // fill maxFid[18] to [33]. Reordering either list moves these cells.
-   if((scope.getHftpResultValue()!=null))
+   if((diffVoltAlgorithm.getHftpResultValue()!=null))
    {
    	for(rowCtr=0;rowCtr<3;rowCtr++)
    	{
    		// The HFTP array must hold at least three values.
-   		sb.append(rfm.getCellStrForDouble(scope.getHftpResultValue()[rowCtr],units));
+   		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getHftpResultValue()[rowCtr],units));
    		try {
                ByteBreaker.getByteBreaker().writeShortToByteStream(minFid[rowCtr*3],byteStream);
                byteStream.write(status_Valid);
@@ -1344,14 +1344,14 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
    }
    sb.setLength(PADLENGTH);
    
-   if (( scope.getMftpResultValue()!=null))
+   if (( diffVoltAlgorithm.getMftpResultValue()!=null))
    {
    	// rowCtr runs 3–6 so these rows follow the three HFTP rows. rowCtr 3 reads MFTP value 0 and
    	// writes minFid[9], which is 610 in DiffVoltMinFIDList. The MFTP array needs four values here
    	// and ten for the block after it.
    	for(rowCtr=3;rowCtr<7;rowCtr++)
    	{
-   		sb.append(rfm.getCellStrForDouble(scope.getMftpResultValue()[rowCtr-3],units));
+   		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getMftpResultValue()[rowCtr-3],units));
 	    try {
                ByteBreaker.getByteBreaker().writeShortToByteStream(minFid[rowCtr*3],byteStream);
                byteStream.write(status_Valid);
@@ -1363,13 +1363,13 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
 	}
    }
    sb.setLength(PADLENGTH);
-   if (( scope.getMftpResultValue()!=null))
+   if (( diffVoltAlgorithm.getMftpResultValue()!=null))
    {
    	// MFTP values 4–9 go to maxFid[0], [3], ... [15]. The pu status check reads MFTP value 8 and
    	// the pl check value 9, so a non-null MFTP array must hold at least ten values.
    	for(rowCtr=0;rowCtr<6;rowCtr++)
    	{
-   		sb.append(rfm.getCellStrForDouble(scope.getMftpResultValue()[rowCtr+4],units));
+   		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getMftpResultValue()[rowCtr+4],units));
 	    try {
                ByteBreaker.getByteBreaker().writeShortToByteStream(maxFid[rowCtr*3],byteStream);
                byteStream.write(status_Valid);
@@ -1387,7 +1387,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
 	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
 	   	{
 	   		finalResult = true;
-	    	doubleValue = scope.getMftpResultValue()[8];
+	    	doubleValue = diffVoltAlgorithm.getMftpResultValue()[8];
 	   		if (tempLimits.isLowerActive())
 	   		{    
 	   		 if (doubleValue<tempLimits.getLower())
@@ -1431,7 +1431,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
 	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
 	   	{
 	    	 finalResult = true;
-         doubleValue = scope.getMftpResultValue()[9];
+         doubleValue = diffVoltAlgorithm.getMftpResultValue()[9];
 	   		if (tempLimits.isLowerActive())
 	   		{    
 	   		 if (doubleValue<tempLimits.getLower())
@@ -1471,14 +1471,14 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
     // written only for "Option1".
     if(SATAMeasParamsModel.getInstance().getSataDiffOpVoltOptionType().equals("Option1"))
     {
-    if(scope.getLbpResultValue()!=null)
+    if(diffVoltAlgorithm.getLbpResultValue()!=null)
     {
     	// rowCtr 7–9 write LBP values 0–2 to minFid[21], [24] and [27]. rowCtr 10 writes LBP value
     	// 3 to minFid[51], the VTest value cell. The VTest check below reads LBP value 3 as well,
     	// so the array needs at least four values.
     	for(rowCtr=7;rowCtr<11;rowCtr++)
     	{
-    		sb.append(rfm.getCellStrForDouble(scope.getLbpResultValue()[rowCtr-7],units));
+    		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getLbpResultValue()[rowCtr-7],units));
     		try {
                   // the last value goes to the VTest row
                   if(rowCtr==10)
@@ -1503,7 +1503,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
 	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
 	   	{
 	    	finalResult = true;
-	    	doubleValue = scope.getLbpResultValue()[3];
+	    	doubleValue = diffVoltAlgorithm.getLbpResultValue()[3];
 	   		if (tempLimits.isLowerActive())
 	   		{    
 	   		 if (doubleValue<tempLimits.getLower())
@@ -1542,14 +1542,14 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
     }
     }
     else 
-    	if(scope.getLftpResultValue()!=null)
+    	if(diffVoltAlgorithm.getLftpResultValue()!=null)
         {
         	// rowCtr 7–13 map to minFid[(rowCtr+3)*3], which is indices 30, 33, ... 48. For rowCtr
         	// 7 that is minFid[30], 631 in DiffVoltMinFIDList. rowCtr 14 writes LFTP value 7 to
         	// minFid[51], the VTest value cell, and the VTest check below reads that same value.
         	for(rowCtr=7;rowCtr<15;rowCtr++)
         	{
-        		sb.append(rfm.getCellStrForDouble(scope.getLftpResultValue()[rowCtr-7],units));
+        		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getLftpResultValue()[rowCtr-7],units));
 	    try {
 	    	// the last value goes to the VTest row
 	    	if(rowCtr==14)
@@ -1571,7 +1571,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
 	    
 	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
 	   	{
-         doubleValue = scope.getLftpResultValue()[7];
+         doubleValue = diffVoltAlgorithm.getLftpResultValue()[7];
          finalResult = true;
 	   		if (tempLimits.isLowerActive())
 	   		{    
@@ -1608,11 +1608,11 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
     	// This block is not tied to the option check above, so it runs for either option whenever
     	// LFTP values are present. LFTP values 8–13 go to maxFid[18], [21], ... [33]. The pu check
     	// reads value 12 and the pl check value 13, so the array needs at least fourteen values.
-    	if (( scope.getLftpResultValue()!=null))
+    	if (( diffVoltAlgorithm.getLftpResultValue()!=null))
         {
         	for(rowCtr=6;rowCtr<12;rowCtr++)
         	{
-        		sb.append(rfm.getCellStrForDouble(scope.getLftpResultValue()[rowCtr+2],units));
+        		sb.append(rfm.getCellStrForDouble(diffVoltAlgorithm.getLftpResultValue()[rowCtr+2],units));
     	    try {
                    ByteBreaker.getByteBreaker().writeShortToByteStream(maxFid[rowCtr*3],byteStream);
                    byteStream.write(status_Valid);
@@ -1630,7 +1630,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
     	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
     	   	{
     	    	finalResult = true;
-    	    	doubleValue = scope.getLftpResultValue()[12];
+    	    	doubleValue = diffVoltAlgorithm.getLftpResultValue()[12];
     	   		if (tempLimits.isLowerActive())
     	   		{    
     	   		 if (doubleValue<tempLimits.getLower())
@@ -1672,7 +1672,7 @@ private void updateDiffVoltStatsAndStatus(ResultsInterface results, ByteArrayOut
     	    if (null != tempLimits && (tempLimits.isLowerActive() || tempLimits.isUpperActive()))
     	   	{
              finalResult = true;
-    	    	doubleValue = scope.getLftpResultValue()[13];
+    	    	doubleValue = diffVoltAlgorithm.getLftpResultValue()[13];
     	   		if (tempLimits.isLowerActive())
     	   		{    
     	   		 if (doubleValue<tempLimits.getLower())
@@ -1936,8 +1936,8 @@ private void updateTableStatsAndStatus(ResultsInterface results, ByteArrayOutput
 	    		x = 1;
 	    	} /* end if block */
 	        
-	         int psy = results.getCurrentNames().length;
-	         for( int w = x; w < psy; w++ )
+	         int currentCount = results.getCurrentNames().length;
+	         for( int w = x; w < currentCount; w++ )
 	         {
 	    		sb.append(rfm.getCellStrForObject(currentResults[w],units));
 	    		sb.setLength(PADLENGTH);
@@ -1966,11 +1966,11 @@ private void updateDetailResults(SdaAlgorithm sda, ByteArrayOutputStream byteStr
     {
    	updateTableStatsAndStatus(results,byteStream,fid);
     }
-   	String tempString=sda.getName();
+   	String measName=sda.getName();
    	
-   	if ((tempString.equals("Eye Height")) ||
-   		(tempString.equals("Eye Height Transition Bits")	) ||
-   		(tempString.equals("Eye Height Non-Transition Bits")		))	
+   	if ((measName.equals("Eye Height")) ||
+   		(measName.equals("Eye Height Transition Bits")	) ||
+   		(measName.equals("Eye Height Non-Transition Bits")		))	
    	{
    	   try
 	   {
@@ -1979,14 +1979,14 @@ private void updateDetailResults(SdaAlgorithm sda, ByteArrayOutputStream byteStr
 	   	// Eye Height fills its extra value and status cells only when the bit type is "All". The
 	   	// transition and non-transition measurements fill theirs only for
 	   	// "TransitionAndNonTransition". Otherwise those cells get DASH.
-	   	String anyResultsIn = SATAMeasParamsModel.getInstance().getSATABitType();
-	   	if (tempString.equals("Eye Height"))
+	   	String bitType = SATAMeasParamsModel.getInstance().getSATABitType();
+	   	if (measName.equals("Eye Height"))
 	   	{
-	   		if (anyResultsIn.equals("All"))
+	   		if (bitType.equals("All"))
 	   			populatedStatus = true;
 	   	}	
 	   	else{
-	   		if (anyResultsIn.equals("TransitionAndNonTransition"))
+	   		if (bitType.equals("TransitionAndNonTransition"))
 	   			populatedStatus = true;
 	   	}
 	   	
@@ -2069,7 +2069,7 @@ private void updateWorstCaseResults(SdaAlgorithm sda, ByteArrayOutputStream byte
 	ResultsFormatModel.getInstance().init();
 	results.getUnits();
 	String  UIstr = "UI";
-	String  volts = "V";
+	String  units = "V";
 	String cellStr = "";
 	int     fid_idx = 0;   
 	// Each of the four getters must return at least five values.
@@ -2077,10 +2077,10 @@ private void updateWorstCaseResults(SdaAlgorithm sda, ByteArrayOutputStream byte
 	{
 		// the last worst case value is a time
 		if (x!=4)
-			volts = "V";
+			units = "V";
 		else
-		 	volts = "s";
-		 cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getWorstCasesValues()[x], volts );       
+		 	units = "s";
+		 cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getWorstCasesValues()[x], units );       
 		ByteBreaker.getByteBreaker().writeShortToByteStream(fid[fid_idx++],byteStream);
 		// 0x01 is the same byte as status_Valid.
 		byteStream.write(((byte)0x01));
