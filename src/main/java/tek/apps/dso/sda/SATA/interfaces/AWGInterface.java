@@ -45,17 +45,17 @@ public interface AWGInterface extends RTEPropertySupportInterface {
     /**
      * All the <code>set</code> methods from here on.
      */
-    public void setBoardNo(int addr);
+    public void setBoardNo(int boardNo);
 
-    public void setControlType(String s);
+    public void setControlType(String controlType);
 
-    public void setDriveType(String s);
+    public void setDriveType(String driveType);
 
     public void setPrimaryAddress(int addr);
 
     public void setSecondaryAddress(int addr);
 
-    public void setTimeOut(int tout);
+    public void setTimeOut(int timeOut);
 
 
     /**

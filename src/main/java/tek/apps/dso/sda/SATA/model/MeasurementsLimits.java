@@ -26,20 +26,20 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
      * Accepts only "Upper", "Lower" or "Equal". Any other type leaves type and definition string
      * empty and no side active. Example: ("Upper", 0.5) gives "Upper,0.5".
      */
-    public MeasurementsLimits(String tipe, double val)
+    public MeasurementsLimits(String limitType, double val)
    {
         boolean validType = true;
-        if(tipe.equals("Upper"))
+        if(limitType.equals("Upper"))
         {
             upper = val;
             upperActive = true;
         }
-       else if(tipe.equals("Lower"))
+       else if(limitType.equals("Lower"))
         {
             lower = val;
             lowerActive = true;
         }
-       else if(tipe.equals("Equal"))
+       else if(limitType.equals("Equal"))
        {
            lower = val;
            lowerActive = true;
@@ -53,8 +53,8 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
 
        if(validType)
        {
-           type = tipe;
-           asStr = tipe +
+           type = limitType;
+           asStr = limitType +
                    "," + val;
        }
        }
@@ -64,9 +64,9 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
     * Only "Upper_Lower" is accepted, otherwise the object keeps its defaults. Reversed bounds are
     * swapped: (5, 2) gives lower 2, upper 5 and "Upper_Lower,2.0,5.0".
     */
-   public MeasurementsLimits(String tipe, double low, double high)
+   public MeasurementsLimits(String limitType, double low, double high)
    {
-        if(tipe.equals("Upper_Lower"))
+        if(limitType.equals("Upper_Lower"))
         {
             if(high >= low)
             {
@@ -79,10 +79,10 @@ public class MeasurementsLimits implements MeasurementLimitsInterface
                 upper = low;
             }
 
-            type = tipe;
+            type = limitType;
             upperActive = true;
             lowerActive = true;
-            asStr = tipe +
+            asStr = limitType +
                     "," + lower + "," + upper;
         }
 

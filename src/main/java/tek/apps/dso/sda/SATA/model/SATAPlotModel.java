@@ -97,8 +97,8 @@ public class SATAPlotModel implements PlotsInterface, PropertyChangeListener {
 
 	private boolean isResultsAvailable() {
 		SdaMeasurement sda = SdaMeasurement.getInstance();
-		SdaAlgorithm ba = (SdaAlgorithm) sda.getAlgorithm();
-		return !(ba.isReset());
+		SdaAlgorithm algorithm = (SdaAlgorithm) sda.getAlgorithm();
+		return !(algorithm.isReset());
 	}
 
 	/**
