@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Properties;
 
 import tek.apps.dso.sda.SATA.interfaces.AWGInterface;
+import tek.apps.dso.sda.SATA.interfaces.SATADefaultValues;
 import tek.apps.dso.sda.SDAApp;
 import tek.apps.dso.sda.control.SdaSaveRecallDispatcher;
 import tek.apps.dso.sda.interfaces.Constants;
@@ -24,10 +25,10 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 	private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	public String controlType = "Awg usage is manual";  //$NON-NLS-1$
 	public String driveType = "FLOP";  //$NON-NLS-1$
-	public int primaryAddress = 2;
-	public int secondaryAddress = 0;
-	public int timeOut = 10;
-	public int boardNo = 0;
+	public int primaryAddress = SATADefaultValues.DEFAULT_PRI_ADDR;
+	public int secondaryAddress = SATADefaultValues.DEFAULT_SEC_ADDR;
+	public int timeOut = SATADefaultValues.DEFAULT_TIME_OUT;
+	public int boardNo = SATADefaultValues.DEFAULT_BOARD_NO;
 	private boolean isAWG610 = false;
 	private String IPAddress = "0.0.0.0"; //$NON-NLS-1$
 	private static AWGModel fieldAWGModel = null;
@@ -57,10 +58,10 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 			props.setProperty("AWGModelControlType","Awg usage is manual"); //$NON-NLS-1$
 			props.setProperty("AWGModelIPAddress", "0.0.0.0"); //$NON-NLS-1$ //$NON-NLS-2$
 			props.setProperty("AWGModelDrive","FLOP"); //$NON-NLS-1$ //$NON-NLS-2$
-			props.setProperty("AWGModelBoardNumber",Integer.toString(0)); //$NON-NLS-1$
-			props.setProperty("AWGModelGPIBPrimaryAddress",Integer.toString(2)); //$NON-NLS-1$
-			props.setProperty("AWGModelGPIBSecondaryAddress",Integer.toString(0)); //$NON-NLS-1$
-			props.setProperty("AWGModelTimeOut",Integer.toString(10)); //$NON-NLS-1$
+			props.setProperty("AWGModelBoardNumber",Integer.toString(SATADefaultValues.DEFAULT_BOARD_NO)); //$NON-NLS-1$
+			props.setProperty("AWGModelGPIBPrimaryAddress",Integer.toString(SATADefaultValues.DEFAULT_PRI_ADDR)); //$NON-NLS-1$
+			props.setProperty("AWGModelGPIBSecondaryAddress",Integer.toString(SATADefaultValues.DEFAULT_SEC_ADDR)); //$NON-NLS-1$
+			props.setProperty("AWGModelTimeOut",Integer.toString(SATADefaultValues.DEFAULT_TIME_OUT)); //$NON-NLS-1$
 			props.setProperty("AWGModelAWGType","AWG 710"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		}
@@ -138,10 +139,10 @@ public class AWGModel  implements AWGInterface,SaveRecallObject,SaveRecallIniFor
 		"Control Type=" + "Awg usage is manual" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
 		"IP Address=" + "0.0.0.0" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
 		"Drive=" + "FLOP" + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
-		"Board Number=" + Integer.toString(0) + "\n" +//$NON-NLS-1$
-		"GPIB Primary Address=" + Integer.toString(2) + "\n" + //$NON-NLS-1$
-		"GPIB Secondary Address=" + Integer.toString(0) + "\n" + //$NON-NLS-1$
-		"Time Out=" + Integer.toString(10) + "\n" + //$NON-NLS-1$
+		"Board Number=" + Integer.toString(SATADefaultValues.DEFAULT_BOARD_NO) + "\n" +//$NON-NLS-1$
+		"GPIB Primary Address=" + Integer.toString(SATADefaultValues.DEFAULT_PRI_ADDR) + "\n" + //$NON-NLS-1$
+		"GPIB Secondary Address=" + Integer.toString(SATADefaultValues.DEFAULT_SEC_ADDR) + "\n" + //$NON-NLS-1$
+		"Time Out=" + Integer.toString(SATADefaultValues.DEFAULT_TIME_OUT) + "\n" + //$NON-NLS-1$
 		"AWG Type=" + "AWG 710" + "\n";  //$NON-NLS-1$ //$NON-NLS-2$
 		
 		return settingString;

@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import tek.apps.dso.sda.SATA.interfaces.SATAClockConfigInterface;
 import tek.apps.dso.sda.SATA.interfaces.SATAConstants;
+import tek.apps.dso.sda.SATA.interfaces.SATADefaultValues;
 import tek.apps.dso.sda.SATA.interfaces.SATADiffOPVoltConfigInterface;
 import tek.apps.dso.sda.SATA.interfaces.SATAGeneralConfigInterface;
 import tek.apps.dso.sda.SDAApp;
@@ -27,17 +28,17 @@ import tek.util.SaveRecallObject;
  */
 public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigInterface, SATAClockConfigInterface, SATADiffOPVoltConfigInterface, AnalysisMeasParamsInterface, SaveRecallIniFormatInterface {
 
-	private double cableAttn = 1.0;
+	private double cableAttn = SATADefaultValues.DEFAULT_CABLE_ATTN;
 
-	private double loopBandwidth = 1.5e6;
+	private double loopBandwidth = SATADefaultValues.DEFAULT_LOOP_BANDWIDTH;
 
 	private String clockRecoveryAlgo = "Const Clk: Mean";
 
 	private String standard = "IBA2500 : 2.5G";
 	
-	private double standardBaud = 2.5e9;
+	private double standardBaud = SATADefaultValues.DEFAULT_STANDARD_BAUD;
 	
-	private double standardLoopBW = 1.5e6;
+	private double standardLoopBW = SATADefaultValues.DEFAULT_STANDARD_LOOP_BW;
 
 	/**
 	 * Property name used both in the change event and by listeners that register for this setting.
@@ -68,9 +69,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
 	
 	private String clockRecoveryMethod = "Const Clk: Mean";
 	
-	private double clockRecoveryWindow = 2000;
+	private double clockRecoveryWindow = SATADefaultValues.DEFAULT_WINDOW_SIZE;
 	
-	private double clockRecoveryScanLength = 100;
+	private double clockRecoveryScanLength = SATADefaultValues.DEFAULT_SCAN_INCR;
 	
 	private String clockAnalysis = "250 UI";
 	
@@ -80,9 +81,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
 	
 	private String patternType = "CJTPAT";
 	
-	private int patternTypeLength = 80;
+	private int patternTypeLength = SATAConstants.SATA_JITTER_PATTERN_LENGTH;
 	
-	private int patternLength = 80;
+	private int patternLength = SATAConstants.SATA_JITTER_PATTERN_LENGTH;
 	
 	private int berExponent = 12;
 	
@@ -304,13 +305,13 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
     		props.setProperty("SATAMeasParamsDeviceType", "Host");
     		props.setProperty("SATAMeasParamsOOBType", "Inter Burst");
     		props.setProperty("SATAMeasParamsNumberOfUI", "3k");
-    		props.setProperty("SATAMeasParamsCableAttenuation", Double.toString(1.0));
+    		props.setProperty("SATAMeasParamsCableAttenuation", Double.toString(SATADefaultValues.DEFAULT_CABLE_ATTN));
     		props.setProperty("SATAMeasParamsDifferentialOutputVoltOption", "Option1");
     		props.setProperty("SATAMeasParamsDifferentialVoltFiletype", "Wfm");
     		props.setProperty("SATAMeasParamsTestMethod", "AWG");
-    		props.setProperty("SATAMeasParamsWindowSize", Double.toString(2000));
+    		props.setProperty("SATAMeasParamsWindowSize", Double.toString(SATADefaultValues.DEFAULT_WINDOW_SIZE));
     		props.setProperty("SATAMeasParamsAnalysisWindow", "250 UI");
-    		props.setProperty("SATAMeasParamsScanIncrement", Double.toString(100));
+    		props.setProperty("SATAMeasParamsScanIncrement", Double.toString(SATADefaultValues.DEFAULT_SCAN_INCR));
     		props.setProperty("SATAMeasParamsClockRecoveryMethod", "Const Clk: Mean");
     		props.setProperty("SATAMeasParamsBitType", "All");
         } catch (Exception ex) {
@@ -411,13 +412,13 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
         sb.append("Device Type=").append("Host").append(Constants.LINE_SEPARATOR);
         sb.append("OOB Type=").append("Inter Burst").append(Constants.LINE_SEPARATOR);
         sb.append("Number of UI=").append("3k").append(Constants.LINE_SEPARATOR);
-        sb.append("Cable Attenuation=").append(1.0).append(Constants.LINE_SEPARATOR);
+        sb.append("Cable Attenuation=").append(SATADefaultValues.DEFAULT_CABLE_ATTN).append(Constants.LINE_SEPARATOR);
         sb.append("Differential Output Volt Option=").append("Option1").append(Constants.LINE_SEPARATOR);
         sb.append("Differential Volt Filetype=").append("Wfm").append(Constants.LINE_SEPARATOR);
         sb.append("Test Method=").append("AWG").append(Constants.LINE_SEPARATOR);
-        sb.append("Window Size=").append(2000.0).append(Constants.LINE_SEPARATOR);
+        sb.append("Window Size=").append(SATADefaultValues.DEFAULT_WINDOW_SIZE).append(Constants.LINE_SEPARATOR);
         sb.append("Analysis Window=").append("250 UI").append(Constants.LINE_SEPARATOR);
-        sb.append("Scan Increment=").append(100.0).append(Constants.LINE_SEPARATOR);
+        sb.append("Scan Increment=").append(SATADefaultValues.DEFAULT_SCAN_INCR).append(Constants.LINE_SEPARATOR);
         sb.append("Clock Recovery Method=").append("Const Clk: Mean").append(Constants.LINE_SEPARATOR);
         sb.append("Bit Type=").append("All").append(Constants.LINE_SEPARATOR);
 
@@ -931,9 +932,9 @@ public class SATAMeasParamsModel implements SaveRecallObject, SATAGeneralConfigI
 		// 3e9.
 		if(usageModel.equals("Gen1i") || usageModel.equals("Gen1m") || usageModel.equals("Gen1x"))
 		{
-			return 1.5e9;
+			return SATAConstants.SATA_GEN1_SPEED;
 		}
-		return 3e9;
+		return SATAConstants.SATA_GEN2_SPEED;
 	}
 
 	public synchronized void setNominalDataRateEnabled(boolean enabled) {
