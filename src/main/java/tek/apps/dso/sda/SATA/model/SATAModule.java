@@ -2082,24 +2082,23 @@ private void updateWorstCaseResults(SdaAlgorithm sda, ByteArrayOutputStream byte
 		 	units = "s";
 		 cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getWorstCasesValues()[x], units );       
 		ByteBreaker.getByteBreaker().writeShortToByteStream(fid[fid_idx++],byteStream);
-		// 0x01 is the same byte as status_Valid.
-		byteStream.write(((byte)0x01));
+		byteStream.write(status_Valid);
 		ByteBreaker.getByteBreaker().writeStringToByteStream(cellStr,byteStream);
    
 		UIstr = "UI";      
 		cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getWosrtAnalysisWindowStart()[x], UIstr );               
 		ByteBreaker.getByteBreaker().writeShortToByteStream(fid[fid_idx++],byteStream);
-		byteStream.write(((byte)0x01));
+		byteStream.write(status_Valid);
 		ByteBreaker.getByteBreaker().writeStringToByteStream(cellStr,byteStream);
 		  
 			cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getWosrtCrWindowStart()[x], UIstr );     
 		ByteBreaker.getByteBreaker().writeShortToByteStream(fid[fid_idx++],byteStream);
-		byteStream.write(((byte)0x01));
+		byteStream.write(status_Valid);
 		ByteBreaker.getByteBreaker().writeStringToByteStream(cellStr,byteStream);
 		
 		cellStr = ResultsFormatModel.getInstance().getCellStrForDouble(sdaM.getUnitInterval()[x], "s" );       
 		ByteBreaker.getByteBreaker().writeShortToByteStream(fid[fid_idx++],byteStream);
-		byteStream.write(((byte)0x01));
+		byteStream.write(status_Valid);
 		ByteBreaker.getByteBreaker().writeStringToByteStream(cellStr,byteStream);
 	} 
 	
