@@ -505,7 +505,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
 
         MeasurementLimitsInterface limit =
                         (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                        (String) ("VTest"));
+                                        "VTest");
 
         // A limit cell is written only when that limit is active. An inactive limit leaves the
         // cell empty.
@@ -537,7 +537,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
         tableModel.setValueAt("Maximum Voltage", 4, 0);
         tableModel.setValueAt("LFTP,pl", 4, 1);
 
-        limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, (String) ("pu"));
+        limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, "pu");
 
         if (limit != null) {
             if (limit.isLowerActive()) {
@@ -563,7 +563,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
             }
         }
 
-        limit = LimitsData.getLimitsData().getLimitsForMeasStat(limitsName, (String) ("pl"));
+        limit = LimitsData.getLimitsData().getLimitsForMeasStat(limitsName, "pl");
 
         if (limit != null) {
             if (limit.isLowerActive()) {
@@ -670,14 +670,14 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
             currResVal = diffOpAmplitudeAlgo.getMftpResultValue()[8];
             MeasurementLimitsInterface limit =
                             (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                            (String) ("pu"));
+                                            "pu");
             if (null != limit) {
                 String testStatus = getStatus(currResVal, limit);
                 tableModel.setValueAt(testStatus, 1, 5);
             }
 
             currResVal = diffOpAmplitudeAlgo.getMftpResultValue()[9];
-            limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, (String) ("pl"));
+            limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, "pl");
             if (null != limit) {
                 String testStatus = getStatus(currResVal, limit);
                 tableModel.setValueAt(testStatus, 2, 5);
@@ -693,14 +693,14 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
             currResVal = diffOpAmplitudeAlgo.getLftpResultValue()[12];
             MeasurementLimitsInterface limit =
                             (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                            (String) ("pu"));
+                                            "pu");
             if (null != limit) {
                 String testStatus = getStatus(currResVal, limit);
                 tableModel.setValueAt(testStatus, 3, 5);
             }
 
             currResVal = diffOpAmplitudeAlgo.getLftpResultValue()[13];
-            limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, (String) ("pl"));
+            limit = (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName, "pl");
             if (null != limit) {
                 String testStatus = getStatus(currResVal, limit);
                 tableModel.setValueAt(testStatus, 4, 5);
@@ -718,7 +718,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                currResVal = diffOpAmplitudeAlgo.getLftpResultValue()[7];
                MeasurementLimitsInterface limit =
                                (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                               (String) ("VTest"));
+                                               "VTest");
                if (null != limit) {
                    String testStatus = getStatus(currResVal, limit);
                    tableModel.setValueAt(testStatus, 0, 5);
@@ -735,7 +735,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                     currResVal = diffOpAmplitudeAlgo.getLbpResultValue()[3];
                     MeasurementLimitsInterface limit =
                                     (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                                    (String) ("VTest"));
+                                                    "VTest");
                     if (null != limit) {
                         String testStatus = getStatus(currResVal, limit);
                         tableModel.setValueAt(testStatus, 0, 5);
@@ -749,7 +749,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                     currResVal = diffOpAmplitudeAlgo.getLftpResultValue()[7];
                     MeasurementLimitsInterface limit =
                                     (LimitsData.getLimitsData()).getLimitsForMeasStat(limitsName,
-                                                    (String) ("VTest"));
+                                                    "VTest");
                     if (null != limit) {
                         String testStatus = getStatus(currResVal, limit);
                         tableModel.setValueAt(testStatus, 0, 5);

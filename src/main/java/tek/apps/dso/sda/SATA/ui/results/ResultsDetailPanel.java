@@ -997,7 +997,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
             String labelString = "Timing";
             tableModel.setValueAt(labelString, 0, 0);
 
-            MeasurementLimitsInterface currentLimits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat((measName + testPoint + model), labelString);
+            MeasurementLimitsInterface currentLimits = LimitsData.getLimitsData().getLimitsForMeasStat((measName + testPoint + model), labelString);
             if (null != currentLimits) {
 
                 // The Limit values
@@ -1026,7 +1026,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
             tableModel.setValueAt(MIN_STRING, 0, 0);
             tableModel.setValueAt(MAX_STRING, 1, 0);
 
-            MeasurementLimitsInterface currentLimits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(measName + testPoint + model, "Gap");
+            MeasurementLimitsInterface currentLimits = LimitsData.getLimitsData().getLimitsForMeasStat(measName + testPoint + model, "Gap");
 
             String oopBurst = null;
 
@@ -1331,7 +1331,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
             String temp = ResultsFormatModel.getInstance().getCellStrForDouble(timing, units);
             tableModel.setValueAt(temp, 0, col_Current);
-            MeasurementLimitsInterface currentLimits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat((measName + testPoint + model), "Timing");
+            MeasurementLimitsInterface currentLimits = LimitsData.getLimitsData().getLimitsForMeasStat((measName + testPoint + model), "Timing");
 
             if (null != currentLimits) {
                 if (currentLimits.areBothActive()) {

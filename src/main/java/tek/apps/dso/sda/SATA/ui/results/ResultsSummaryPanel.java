@@ -506,7 +506,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			
 			// The limit key joins the display name, "Tx" or "Rx", and the usage model with no
 			// separator, e.g. "Host COMRESET Inter-burstTx" followed by the usage model string.
-			limits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, measName1);
+			limits = LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, measName1);
 			
 			if (null != limits) {
 				if (limits.areBothActive()) {
@@ -557,7 +557,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			summaryModel.setValueAt(getSummaryNameForAlgoName(algoName), CURRENT_ROW2, col_Meas);
 			summaryModel.setValueAt(stat1, CURRENT_ROW2, col_Stat);
 			
-			limits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, "Gap");
+			limits = LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, "Gap");
 				
 			if (null != limits) {
 				if (limits.areBothActive()) {
@@ -625,7 +625,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			cellData = ResultsFormatModel.getInstance().getCellStrForDouble(value1, units);
 			
 			summaryModel.setValueAt(cellData, CURRENT_ROW1, col_Value);
-			limits = (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, measName1);
+			limits = LimitsData.getLimitsData().getLimitsForMeasStat(algoName+testPoint+sataModel, measName1);
 
 			if (null != limits) {				
 				if (limits.areBothActive()) {
@@ -731,7 +731,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 	 		// so row N holds the same statistic in both passes. A change to either loop must be
 	 		// made in the other too.
 	 		for (int stat_num=0; stat_num<statNames.length; stat_num++) {
-				limits =  (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(model, statNames[stat_num]);
+				limits = LimitsData.getLimitsData().getLimitsForMeasStat(model, statNames[stat_num]);
 				if (limits != null) {
 					updateLimits(algo, model, limits, CURRENT_ROW, statNames[stat_num]);
 					CURRENT_ROW++;						
@@ -855,7 +855,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			// limit test, same row counting. Otherwise values and status land on the wrong names.
 			for (int stat_num=0; stat_num<statNames.length; stat_num++) {
 
-				limits =  (MeasurementLimitsInterface) LimitsData.getLimitsData().getLimitsForMeasStat(model, statNames[stat_num]);
+				limits = LimitsData.getLimitsData().getLimitsForMeasStat(model, statNames[stat_num]);
 				if (limits != null) {
 					updateStatus(algo, model, limits, CURRENT_ROW,  statNames[stat_num]);
 					CURRENT_ROW++;
@@ -916,7 +916,7 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			return;
 		}
 
-		results = (ResultsInterface)activeAlgorithm.getResults();
+		results = activeAlgorithm.getResults();
 		isOOB = isOOB(algoName);
 		
 		if (isOOB)
