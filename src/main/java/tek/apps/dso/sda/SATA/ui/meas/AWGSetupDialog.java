@@ -629,7 +629,7 @@ private JTextArea getHintArea() {
                     "Please make sure that required AWG sequence files are present in AWG. You can find these at the location C:\\TekApplications\\tdsrt-eye\\modules\\SATA\\Awgfiles");
             ivjHintArea.setBackground(new java.awt.Color(54, 108, 161));
             ivjHintArea.setForeground(java.awt.Color.white);
-            ivjHintArea.setFont(new java.awt.Font("dialog", 0, 12));
+            ivjHintArea.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
             ivjHintArea.setEnabled(true);
         } catch (Throwable ivjExc) {
             handleException(ivjExc);
@@ -1735,7 +1735,7 @@ private JTextArea getHintArea1() {
             ivjHintArea1.setText("For peer-to-peer connection, clear the Destination Network and Gateway Address fields from the AWG Comm menu");
             ivjHintArea1.setBackground(new java.awt.Color(54, 108, 161));
             ivjHintArea1.setForeground(java.awt.Color.white);
-            ivjHintArea1.setFont(new java.awt.Font("dialog", 0, 11));
+            ivjHintArea1.setFont(new java.awt.Font("dialog", Font.PLAIN, 11));
             ivjHintArea1.setEnabled(true);
          } catch (java.lang.Throwable ivjExc) {
             handleException(ivjExc);

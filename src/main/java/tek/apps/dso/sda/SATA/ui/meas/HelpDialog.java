@@ -213,7 +213,7 @@ public class HelpDialog extends javax.swing.JDialog {
                 this.ivjHelpArea.setLineWrap(true);
                 this.ivjHelpArea.setBackground(new Color(54, 108, 161));
                 this.ivjHelpArea.setForeground(java.awt.Color.white);
-                this.ivjHelpArea.setFont(new Font("dialog", 0, 12));
+                this.ivjHelpArea.setFont(new Font("dialog", Font.PLAIN, 12));
                 this.ivjHelpArea.setEnabled(true);
                 this.ivjHelpArea.setBorder(BorderFactory.createLoweredBevelBorder());
 

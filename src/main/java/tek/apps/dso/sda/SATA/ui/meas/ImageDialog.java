@@ -220,7 +220,7 @@ public class ImageDialog extends javax.swing.JDialog {
 
                 ivjdescriptionArea.setBackground(new Color(54, 108, 161));
                 ivjdescriptionArea.setForeground(java.awt.Color.white);
-                ivjdescriptionArea.setFont(new Font("dialog", 0, 10));
+                ivjdescriptionArea.setFont(new Font("dialog", Font.PLAIN, 10));
                 ivjdescriptionArea.setEnabled(true);
             }
             catch (java.lang.Throwable ivjExc) {

@@ -207,7 +207,7 @@ private void jbInit() throws Exception {
 	ivjDevicePanel.setTitle("Device");
 	ivjDevicePanel.setBounds(new java.awt.Rectangle(382, 44, 129, 116));
 	ivjDevicePanel.setLayout(null);
-	ivjDevicePanel.setFont(new java.awt.Font("dialog", 0, 12));
+	ivjDevicePanel.setFont(new java.awt.Font("dialog", Font.PLAIN, 12));
 	ivjDevicePanel.setName("DevicePanel");
 	ivjDeviceDescButton.setBounds(new java.awt.Rectangle(12,79,60,30));
 	ivjDeviceDescButton.addActionListener(new java.awt.event.ActionListener() {

@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Rectangle;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import tek.swing.support.ScopeInfo;
 import tek.swing.support.TekLabel;
@@ -50,44 +51,43 @@ public class TransmitterMeasPanel extends JPanel {
 		setLayout(null);
         setSize(new Dimension(337, 147));
         setLocation(3, 3);
-        // 0 is SwingConstants.CENTER.
-        RiseAndFallTimeButton.setHorizontalTextPosition(0);
+        RiseAndFallTimeButton.setHorizontalTextPosition(SwingConstants.CENTER);
         // The html break wraps the label onto two lines so it fits the 60x30 button.
         RiseAndFallTimeButton.setText("<html>Rise and<br>Fall Time</html>");
         // Grid columns sit at x 23, 95, 168 and 247, and rows at y 25, 68 and 108. Keep new
         // buttons on this grid.
         RiseAndFallTimeButton.setBounds(new Rectangle(23, 25, 60, 30));
-        COMRESETButton.setHorizontalTextPosition(0);
+        COMRESETButton.setHorizontalTextPosition(SwingConstants.CENTER);
         COMRESETButton.setText("COMRESET");
         COMRESETButton.setBounds(new Rectangle(247, 108, 60, 30));
-        SignalRateButton.setHorizontalTextPosition(0);
+        SignalRateButton.setHorizontalTextPosition(SwingConstants.CENTER);
         SignalRateButton.setText("Signal Rate");
         SignalRateButton.setBounds(new Rectangle(23, 68, 60, 30));
-        COMINITButton.setHorizontalTextPosition(0);
+        COMINITButton.setHorizontalTextPosition(SwingConstants.CENTER);
         COMINITButton.setText("COMINIT");
         COMINITButton.setBounds(new Rectangle(247, 25, 60, 30));
-        COMWAKEButton.setHorizontalTextPosition(0);
+        COMWAKEButton.setHorizontalTextPosition(SwingConstants.CENTER);
         COMWAKEButton.setText("COMWAKE");
         COMWAKEButton.setBounds(new Rectangle(247, 68, 60, 30));
         OBBLabel.setText("--OOB Meas--");
         // Spans x 230 to 318, over the OOB column that starts at 247.
         OBBLabel.setBounds(new Rectangle(230, 4, 88, 17));
         setCursor(null);
-        TotalJitterButton.setHorizontalTextPosition(0);
+        TotalJitterButton.setHorizontalTextPosition(SwingConstants.CENTER);
         TotalJitterButton.setText("Total Jitter");
         TotalJitterButton.setBounds(new Rectangle(23, 108, 60, 30));
         CMVoltageButton.setBounds(new Rectangle(168, 25, 60, 30));
-        CMVoltageButton.setHorizontalTextPosition(0);
+        CMVoltageButton.setHorizontalTextPosition(SwingConstants.CENTER);
         CMVoltageButton.setText("CM Voltage");
-        SkewButton.setHorizontalTextPosition(0);
+        SkewButton.setHorizontalTextPosition(SwingConstants.CENTER);
         SkewButton.setText("Skew");
         SkewButton.setBounds(new Rectangle(95, 68, 60, 30));
         DiffOPVoltageButton.setBounds(new Rectangle(95, 108, 60, 30));
         DiffOPVoltageButton.setText("Differential o/p V");
-		DiffOPVoltageButton.setHorizontalTextPosition(0);
+		DiffOPVoltageButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		EyeButton.setBounds(new Rectangle(95, 25, 60, 30));
         EyeButton.setText("Eye");
-        EyeButton.setHorizontalTextPosition(0);
+        EyeButton.setHorizontalTextPosition(SwingConstants.CENTER);
         
         add(RiseAndFallTimeButton, null);
         add(OBBLabel, null);
