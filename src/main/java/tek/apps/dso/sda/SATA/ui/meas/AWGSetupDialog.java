@@ -104,7 +104,7 @@ public AWGSetupDialog() {
 
 public void actionPerformed(java.awt.event.ActionEvent e) {
    
-   AWGInterface ainstance = SATAModule.getInstance().getAWGInterface();;
+   AWGInterface awgInstance = SATAModule.getInstance().getAWGInterface();
    
    if (e.getSource() == getNetworkButton()) {
       
@@ -161,34 +161,34 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
       // The three mode buttons share a ButtonGroup, so only one is selected. Only that mode's
       // settings are written; the other modes keep their stored values.
       if (getManualButton().isSelected()) {
-         ainstance.setControlType("Awg usage is manual");
+         awgInstance.setControlType("Awg usage is manual");
          if (getAWG610Button().isSelected() ) {
-            ainstance.setAWG610(true);
+            awgInstance.setAWG610(true);
          }else
          {
-            ainstance.setAWG610(false);
+            awgInstance.setAWG610(false);
          }
       } else if (getGPIBButton().isSelected()) {
-         ainstance.setControlType("Awg usage is GPIB");
+         awgInstance.setControlType("Awg usage is GPIB");
          
          // Items start at "1", so index 0 is stored as address 1. setGPIBOptions subtracts 1 when
          // loading it back.
-         ainstance.setPrimaryAddress(getPrimaryAddrCombo().
+         awgInstance.setPrimaryAddress(getPrimaryAddrCombo().
             getSelectedIndex() + 1);
-         ainstance.setSecondaryAddress(getSecondaryAddrCombo().
+         awgInstance.setSecondaryAddress(getSecondaryAddrCombo().
             getSelectedIndex());
          
          // The time-out is stored as its position in the list, not as a duration; the default
          // index 10 is the entry "10300ms". The board number is likewise the index, for example 2
          // for "GPIB 2".
-         ainstance.setTimeOut(getTimeOutCombo().getSelectedIndex());
-         ainstance.setBoardNo(getBoardTypeCombo().getSelectedIndex());
+         awgInstance.setTimeOut(getTimeOutCombo().getSelectedIndex());
+         awgInstance.setBoardNo(getBoardTypeCombo().getSelectedIndex());
          
          // Only "Floppy" maps to "FLOP"; every other choice is stored as "MAIN".
          if (((String)getDriveCombo().getSelectedItem()).equals("Floppy")) {
-            ainstance.setDriveType("FLOP");
+            awgInstance.setDriveType("FLOP");
          } else {
-            ainstance.setDriveType("MAIN");
+            awgInstance.setDriveType("MAIN");
          }
       } else if (getNetworkButton().isSelected()) {
          // An invalid address shows an error and returns before dispose. The dialog stays open
@@ -205,16 +205,16 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
          }
          // The control type is written only after validation passes, so a rejected address leaves
          // the previous mode in place.
-         ainstance.setControlType("Awg usage is NETWORK");
-         ainstance.setIPAddress(getIPAddressText1().getText() + "." +
+         awgInstance.setControlType("Awg usage is NETWORK");
+         awgInstance.setIPAddress(getIPAddressText1().getText() + "." +
             getIPAddressText2().getText() + "." +
             getIPAddressText3().getText() + "." +
             getIPAddressText4().getText());
 
          if (((String)getDriveCombo1().getSelectedItem()).equals("Floppy")) {
-            ainstance.setDriveType("FLOP");
+            awgInstance.setDriveType("FLOP");
          } else {
-            ainstance.setDriveType("MAIN");
+            awgInstance.setDriveType("MAIN");
          }
       }
       
@@ -1202,17 +1202,17 @@ public void setNetworkOptions(){
  * AWGInterface: not auto gives Manual, auto with GPIB gives GPIB, and anything else gives Network.
  */
 public void show() {
-   AWGInterface tempinstance =
+   AWGInterface awgInstance =
       SATAModule.getInstance().getAWGInterface();
    
-   if (tempinstance.isAuto() != true) {
+   if (awgInstance.isAuto() != true) {
       
       getNetworkButton().setSelected(false);
       getGPIBButton().setSelected(false);
       getManualButton().setSelected(true);
       // The mode button's own handler swaps in its panel and moves the connect line to it.
       actionPerformed(new ActionEvent(getManualButton(), ActionEvent.ACTION_PERFORMED, null));
-   } else if (tempinstance.isGPIB()) {
+   } else if (awgInstance.isGPIB()) {
       getManualButton().setSelected(false);
       getNetworkButton().setSelected(false);
       getGPIBButton().setSelected(true);
