@@ -103,7 +103,7 @@ public class SelectAreaPanel extends JPanel implements PropertyChangeListener {
 		private TekToggleButton BitRateButton = new TekToggleButton();
 		private TekToggleButton COMRESETButton = new TekToggleButton();
 		private TekLabelledPanel selectPanel = new TekLabelledPanel();
-		private javax.swing.border.Border border1;
+		private javax.swing.border.Border selectPanelBorder;
 		
 		/**
 		 * This is true only while this panel is registered with SdaMeasurement.
@@ -188,7 +188,7 @@ public static void main(String[] args) throws HeadlessException {
  */
 private void jbInit() throws Exception {
 
-	border1 = BorderFactory.createLineBorder(new Color(54, 108, 161), 3);
+	selectPanelBorder = BorderFactory.createLineBorder(new Color(54, 108, 161), 3);
 	this.setLayout(null);
 
 	ivjDeviceDescButton = new TekBlueWindowControlPushButton();
@@ -349,7 +349,7 @@ private void jbInit() throws Exception {
 	COMRESETButton.setHorizontalTextPosition(javax.swing.JLabel.CENTER);
 	COMRESETButton.setText("COMRESET");
 	COMRESETButton.setBounds(new java.awt.Rectangle(13,103,60,30));
-	selectPanel.setBorder(border1);
+	selectPanel.setBorder(selectPanelBorder);
 	selectPanel.setName("SATASelectPanel");
 	selectPanel.setBackground(new java.awt.Color(33,77,115));
 	selectPanel.setBounds(new java.awt.Rectangle(15,8,372,29));
@@ -1032,18 +1032,18 @@ private void processPropertyEvent(java.beans.PropertyChangeEvent evt) {
 				ivjDeviceIDField.setText(id);
 			}
 			else if( propText.equals("testPoint") ) {
-				String s = (String)evt.getNewValue();
+				String testPoint = (String)evt.getNewValue();
 				
 				// Selecting the item fires ivjModeComboBox_itemStateChanged, which writes the test
 				// point back to the model.
-				ivjModeComboBox.setSelectedItem(s);
+				ivjModeComboBox.setSelectedItem(testPoint);
 				// Also need to update button states/enabled attributs
 				updateMeasSelection();
 			}
 			else if( propText.equals("probeType") ) {
-				String s = (String)evt.getNewValue();
+				String probeType = (String)evt.getNewValue();
 				
-				ivjProbeTypeComboBox.setSelectedItem(s);
+				ivjProbeTypeComboBox.setSelectedItem(probeType);
 				
 				//Need to change source type panel
 				if (((String)ivjProbeTypeComboBox.getSelectedItem()).equals("Single Ended")){
@@ -1058,8 +1058,8 @@ private void processPropertyEvent(java.beans.PropertyChangeEvent evt) {
 			}
 			// Update actual algorithm selection based on grouping
 			else if( propText.equals("MeasGroup") ) {
-				String s = (String)evt.getNewValue();
-				updateSelectionBasedOnGroup( s );			
+				String measGroup = (String)evt.getNewValue();
+				updateSelectionBasedOnGroup( measGroup );			
 				ConfigBasePanel.getConfigBasePanel().setRefAndFileState();
 			} // end else is meas group
 		} // end if valid event
@@ -1071,24 +1071,24 @@ private void processPropertyEvent(java.beans.PropertyChangeEvent evt) {
 }
 /**
  * Deselects the measurements of all groups other than the given one.
- * @param s the newly selected measurement group
+ * @param group the newly selected measurement group
  */
-private void updateSelectionBasedOnGroup( String s ) {
+private void updateSelectionBasedOnGroup( String group ) {
 	
 	// Each iterator is consumed at most once per call, since only one group branch runs.
-	Iterator hSet = timingMap.keySet().iterator();
-	Iterator vSet = ampMap.keySet().iterator();
-	Iterator jSet = jitterMap.keySet().iterator();
-	Iterator oSet = oobMap.keySet().iterator();
+	Iterator timingIter = timingMap.keySet().iterator();
+	Iterator ampIter = ampMap.keySet().iterator();
+	Iterator jitterIter = jitterMap.keySet().iterator();
+	Iterator oobIter = oobMap.keySet().iterator();
 	SdaMeasurement meas = SdaMeasurement.getInstance();
 	
 	// "group_none" leaves every button and algorithm as it is and skips updateConfigOnMeasSelect.
-	if( s.equals("group_none") ) {
+	if( group.equals("group_none") ) {
 		return;
 	}
-	else if( s.equals("group_timing") ) {
-		while ( vSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)vSet.next();
+	else if( group.equals("group_timing") ) {
+		while ( ampIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)ampIter.next();
 			if( btn.isSelected() ) {
 				// The shared listener is detached while the button is cleared. Otherwise
 				// selectAlgorithm would run its deselect path, which can set the group back to
@@ -1100,8 +1100,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				SdaMeasurement.getInstance().deactivateAlgorithm(btn.getActionCommand());
 			}
 		}
-		while ( jSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)jSet.next();
+		while ( jitterIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)jitterIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1109,8 +1109,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				selectNPeriodJitterAlgorithms(false);
 			}
 		}
-		while ( oSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)oSet.next();
+		while ( oobIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)oobIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1119,9 +1119,9 @@ private void updateSelectionBasedOnGroup( String s ) {
 			}
 		}
 	}
-	else if( s.equals("group_amp") ) {
-		while ( hSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)hSet.next();
+	else if( group.equals("group_amp") ) {
+		while ( timingIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)timingIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1138,8 +1138,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				}
 			}
 		}
-		while ( jSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)jSet.next();
+		while ( jitterIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)jitterIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1147,8 +1147,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				selectNPeriodJitterAlgorithms(false);
 			}
 		}
-		while ( oSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)oSet.next();
+		while ( oobIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)oobIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1158,9 +1158,9 @@ private void updateSelectionBasedOnGroup( String s ) {
 		}
 
 	}
-	else if( s.equals("group_jitter") ) {
-		while ( hSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)hSet.next();
+	else if( group.equals("group_jitter") ) {
+		while ( timingIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)timingIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1177,8 +1177,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				}
 			}
 		}
-		while ( vSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)vSet.next();
+		while ( ampIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)ampIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1186,8 +1186,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				SdaMeasurement.getInstance().deactivateAlgorithm(btn.getActionCommand());
 			}
 		}
-		while ( oSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)oSet.next();
+		while ( oobIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)oobIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1197,9 +1197,9 @@ private void updateSelectionBasedOnGroup( String s ) {
 		}
 
 	}
-	else if( s.equals("group_oob") ) {
-		while ( vSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)vSet.next();
+	else if( group.equals("group_oob") ) {
+		while ( ampIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)ampIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1207,8 +1207,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				SdaMeasurement.getInstance().deactivateAlgorithm(btn.getActionCommand());
 			}
 		}
-		while ( jSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)jSet.next();
+		while ( jitterIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)jitterIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1216,8 +1216,8 @@ private void updateSelectionBasedOnGroup( String s ) {
 				selectNPeriodJitterAlgorithms(false);
 			}
 		}
-		while ( hSet.hasNext() ) {
-			TekToggleButton btn = (TekToggleButton)hSet.next();
+		while ( timingIter.hasNext() ) {
+			TekToggleButton btn = (TekToggleButton)timingIter.next();
 			if( btn.isSelected() ) {
 				btn.removeItemListener(MeasSelectListener);
 				btn.setSelected(false);
@@ -1369,32 +1369,32 @@ protected void updateMeasSelection() {
 		
 		// Only revert group back to "none" if no measurement
 		// of any group is selected
-		Iterator a1 = timingMap.keySet().iterator();
-		Iterator a2 = ampMap.keySet().iterator();
-		Iterator a3 = oobMap.keySet().iterator();
-		Iterator a4 = jitterMap.keySet().iterator();
+		Iterator timingIter = timingMap.keySet().iterator();
+		Iterator ampIter = ampMap.keySet().iterator();
+		Iterator oobIter = oobMap.keySet().iterator();
+		Iterator jitterIter = jitterMap.keySet().iterator();
 		// The group goes back to "group_none" only when no button in any of the four groups
 		// remains selected.
 		boolean deselectEntireTest = true;
-		while ( a2.hasNext() ) {
-			TekToggleButton b = (TekToggleButton)a2.next();
+		while ( ampIter.hasNext() ) {
+			TekToggleButton b = (TekToggleButton)ampIter.next();
 			if( b.isSelected() ) 
 				deselectEntireTest = false;
 		}
 
-		while ( a4.hasNext() ) {
-			TekToggleButton b = (TekToggleButton)a4.next();
+		while ( jitterIter.hasNext() ) {
+			TekToggleButton b = (TekToggleButton)jitterIter.next();
 			if( b.isSelected() ) 
 				deselectEntireTest = false;
 		}
 		
-		while ( a1.hasNext() ) {
-			TekToggleButton b = (TekToggleButton)a1.next();
+		while ( timingIter.hasNext() ) {
+			TekToggleButton b = (TekToggleButton)timingIter.next();
 			if( b.isSelected() ) 
 				deselectEntireTest = false;
 		}
-		while ( a3.hasNext() ) {
-			TekToggleButton b = (TekToggleButton)a3.next();
+		while ( oobIter.hasNext() ) {
+			TekToggleButton b = (TekToggleButton)oobIter.next();
 			if( b.isSelected() ) 
 				deselectEntireTest = false;
 		}
@@ -1413,12 +1413,12 @@ void SelectAllButton_actionPerformed(java.awt.event.ActionEvent e) {
 	Selects all measurements of the Timing group; with a differential probe
 	the skew measurement is left out.
 */
-	Iterator a1 = timingMap.keySet().iterator();
+	Iterator timingIter = timingMap.keySet().iterator();
 	ModuleSettingsModel model = ModuleSettingsModel.getInstance();
 	boolean  unselectSkew = model.getProbeType().equals(
 		"Differential");
-	while ( a1.hasNext() ) {
-		TekToggleButton b = (TekToggleButton)a1.next();
+	while ( timingIter.hasNext() ) {
+		TekToggleButton b = (TekToggleButton)timingIter.next();
 		// Buttons that are already selected are skipped. With a differential probe the skew button
 		// is left out. setSelected also fires MeasSelectListener, which does the per-button
 		// activation and group update.
