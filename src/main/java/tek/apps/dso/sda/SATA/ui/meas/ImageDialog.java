@@ -345,8 +345,7 @@ public class ImageDialog extends javax.swing.JDialog {
     public void helpButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
         // HelpDialog is modal and owned by the main frame, not this dialog. This call blocks until
         // it closes, and then this dialog is still open.
-        HelpDialog hd = HelpDialog.getHelpDialog();
-        hd.show();
+        HelpDialog.getHelpDialog().show();
     }
     /**
      * Hooks the event handler to the buttons.

@@ -261,11 +261,11 @@ private SATAModuleLoader() {}
       addMenuItem(getHelpMenu(),aboutMenuItem);
  
     //Construct the Vector to be returned.
-    Vector vector = new Vector();
-    vector.add(measMenu);
-    vector.add(resultsMenu);
+    Vector menus = new Vector();
+    menus.add(measMenu);
+    menus.add(resultsMenu);
 
-    return vector;
+    return menus;
   }
 
   public JPanel getSelectAreaPanel() {
