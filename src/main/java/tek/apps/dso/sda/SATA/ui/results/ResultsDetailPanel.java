@@ -329,49 +329,49 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         applicationSpecificJPanel.repaint();
     }
 
-    private void automaticReportName(String abc) {
+    private void automaticReportName(String algoName) {
 
-        SATAMeasParamsModel satmpm = SATAMeasParamsModel.getInstance();
-        String spType = satmpm.getSataOOBType();
+        SATAMeasParamsModel paramsModel = SATAMeasParamsModel.getInstance();
+        String oobType = paramsModel.getSataOOBType();
 
         // This matches the algorithm name, not the display name, and the COM tests also depend on
         // the OOB type. Names or OOB types not listed leave the report file chooser where it was.
-        if (abc.equals("COMINIT Test")) {
-            if (spType.equals("In Spec")) {
+        if (algoName.equals("COMINIT Test")) {
+            if (oobType.equals("In Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComInitInspec();
-            } else if (spType.equals("Inter Burst")) {
+            } else if (oobType.equals("Inter Burst")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComInitInterBurst();
-            } else if (spType.equals("Out Of Spec")) {
+            } else if (oobType.equals("Out Of Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComInitOutSpec();
             }
 
-        } else if (abc.equals("COMRESET Test")) {
-            if (spType.equals("In Spec")) {
+        } else if (algoName.equals("COMRESET Test")) {
+            if (oobType.equals("In Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComResetInspec();
-            } else if (spType.equals("Inter Burst")) {
+            } else if (oobType.equals("Inter Burst")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComResetInterBurst();
-            } else if (spType.equals("Out Of Spec")) {
+            } else if (oobType.equals("Out Of Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComResetOutSpec();
             }
-        } else if (abc.equals("COMWAKE Test")) {
-            if (spType.equals("In Spec")) {
+        } else if (algoName.equals("COMWAKE Test")) {
+            if (oobType.equals("In Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComWakeInspec();
-            } else if (spType.equals("Inter Burst")) {
+            } else if (oobType.equals("Inter Burst")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComWakeInterBurst();
-            } else if (spType.equals("Out Of Spec")) {
+            } else if (oobType.equals("Out Of Spec")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForComWakeOutSpec();
             }
-        } else if (abc.equals("AC CM Voltage")) {
+        } else if (algoName.equals("AC CM Voltage")) {
             ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForCM();
-        } else if (abc.equals("Jitter @ 5 UI BER")) {
+        } else if (algoName.equals("Jitter @ 5 UI BER")) {
             ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForNPeriod();
-        } else if (abc.equals("Differential Voltage Amplitude")) {
-            if (satmpm.getSataDiffOpVoltOptionType().equals("Option1")) {
+        } else if (algoName.equals("Differential Voltage Amplitude")) {
+            if (paramsModel.getSataDiffOpVoltOptionType().equals("Option1")) {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForDiffVoltOpt1();
             } else {
                 ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForDiffVoltOpt2();
             }
-        } else if (abc.equals("Eye Height") || abc.equals("Unit Interval") || abc.equals("Bit Rate") || abc.equals("Differential Skew") || abc.equals("Rise Time") || abc.equals("Fall Time")) {
+        } else if (algoName.equals("Eye Height") || algoName.equals("Unit Interval") || algoName.equals("Bit Rate") || algoName.equals("Differential Skew") || algoName.equals("Rise Time") || algoName.equals("Fall Time")) {
 
             ReportGeneratorPanel.getReportGeneratorPanel().pointSATAFileChooserForTiming();
         }
@@ -408,61 +408,61 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
      *
      * @return boolean
      */
-    public boolean isOOB(String str) {
+    public boolean isOOB(String algoName) {
 
         // If the measurement is Host Interburst return true
-        if (str.equals("Host COMRESET Inter-burst")) {
+        if (algoName.equals("Host COMRESET Inter-burst")) {
             return true;
         }
 
-        if (str.equals("Host COMWAKE Inter-burst")) {
+        if (algoName.equals("Host COMWAKE Inter-burst")) {
             return true;
         }
 
         // If the measurement is Host Inspec return true
-        if (str.equals("Host In-Spec COMINIT")) {
+        if (algoName.equals("Host In-Spec COMINIT")) {
             return true;
         }
 
-        if (str.equals("Host In-Spec COMWAKE")) {
+        if (algoName.equals("Host In-Spec COMWAKE")) {
             return true;
         }
 
 
         // If the measurement is Host Outspec return true
-        if (str.equals("Host Out-Of-Spec COMINIT")) {
+        if (algoName.equals("Host Out-Of-Spec COMINIT")) {
             return true;
         }
 
-        if (str.equals("Host Out-Of-Spec COMWAKE")) {
+        if (algoName.equals("Host Out-Of-Spec COMWAKE")) {
             return true;
         }
 
         // If the measurement is Drive Interburst return true
-        if (str.equals("Drive COMINIT Inter-burst")) {
+        if (algoName.equals("Drive COMINIT Inter-burst")) {
             return true;
         }
 
-        if (str.equals("Drive COMWAKE Inter-burst")) {
+        if (algoName.equals("Drive COMWAKE Inter-burst")) {
             return true;
         }
 
         // If the measurement is Drive Inspec return true
-        if (str.equals("Drive In-Spec COMRESET")) {
+        if (algoName.equals("Drive In-Spec COMRESET")) {
             return true;
         }
 
-        if (str.equals("Drive In-Spec COMWAKE")) {
+        if (algoName.equals("Drive In-Spec COMWAKE")) {
             return true;
         }
 
 
         // If the measurement is Drive Outspec return true
-        if (str.equals("Drive Out-Of-Spec COMRESET")) {
+        if (algoName.equals("Drive Out-Of-Spec COMRESET")) {
             return true;
         }
 
-        if (str.equals("Drive Out-Of-Spec COMWAKE")) {
+        if (algoName.equals("Drive Out-Of-Spec COMWAKE")) {
             return true;
         }
 
@@ -655,9 +655,9 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
                     // This uses the first active algorithm. With none active, next() throws
                     // NoSuchElementException, which is caught and printed below.
-                    SdaAlgorithm sata = (SdaAlgorithm) SdaMeasurement.getInstance().getActiveAlgorithms().listIterator().next();
-                    String algoName = sata.getName();
-                    String measDisplayName = sata.getDisplayName();
+                    SdaAlgorithm activeAlgorithm = (SdaAlgorithm) SdaMeasurement.getInstance().getActiveAlgorithms().listIterator().next();
+                    String algoName = activeAlgorithm.getName();
+                    String measDisplayName = activeAlgorithm.getDisplayName();
                     automaticReportName(algoName);
 
                     // An OOB measurement replaces whatever is listed in the combo box
@@ -692,9 +692,9 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
                     // This uses the first active algorithm. With none active, next() throws and
                     // the event changes nothing.
-                    SdaAlgorithm sata = (SdaAlgorithm) SdaMeasurement.getInstance().getActiveAlgorithms().listIterator().next();
-                    String algoName = sata.getName();
-                    String measDisplayName = sata.getDisplayName();
+                    SdaAlgorithm activeAlgorithm = (SdaAlgorithm) SdaMeasurement.getInstance().getActiveAlgorithms().listIterator().next();
+                    String algoName = activeAlgorithm.getName();
+                    String measDisplayName = activeAlgorithm.getDisplayName();
                     automaticReportName(algoName);
 
                     // An OOB measurement replaces whatever is listed in the combo box
@@ -784,14 +784,14 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         SdaAlgorithm sdaAlgorithm = null;
 
         // Gaps are OOB
-        String tempName = (String) (measurementCombo.getSelectedItem());
+        String displayName = (String) (measurementCombo.getSelectedItem());
 
         // OOB display names are not looked up by name. The first active algorithm supplies their
         // results.
-        if (isOOB(tempName)) {
+        if (isOOB(displayName)) {
             sdaAlgorithm = (SdaAlgorithm) SdaMeasurement.getInstance().getActiveAlgorithms().listIterator().next();
         } else {
-            sdaAlgorithm = (SdaAlgorithm) SdaMeasurement.getInstance().getAlgorithmByDisplayName(tempName);
+            sdaAlgorithm = (SdaAlgorithm) SdaMeasurement.getInstance().getAlgorithmByDisplayName(displayName);
         }
 
 
@@ -810,8 +810,8 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         clearResultsDetailTable();
 
         // update the table labels and limits
-        if (isOOB(tempName)) {
-            updateOOBTableStatNamesAndLimits(results, tempName);
+        if (isOOB(displayName)) {
+            updateOOBTableStatNamesAndLimits(results, displayName);
         } else {
             updateTableStatNamesAndLimits(results);
         }
@@ -819,8 +819,8 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
         if (results.isReset()) {
             updateTableForZeroPop(results);
         } else {
-            if (isOOB(tempName)) {
-                updateOOBTableStatsAndStatus(results, tempName);
+            if (isOOB(displayName)) {
+                updateOOBTableStatsAndStatus(results, displayName);
             } else {
                 updateTableStatsAndStatus(results);
             }
@@ -1002,20 +1002,20 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
                 // The Limit values
                 if (currentLimits.areBothActive()) {
-                    double temp = currentLimits.getLower();
-                    String lo1 = ResultsFormatModel.getInstance().getCellStrForDouble(temp, units);
-                    tableModel.setValueAt(lo1, 0, col_Limit);
-                    temp = currentLimits.getUpper();
-                    lo1 = ResultsFormatModel.getInstance().getCellStrForDouble(temp, units);
-                    tableModel.setValueAt(lo1, 0, col_MaxLimit);
+                    double limit = currentLimits.getLower();
+                    String cellData = ResultsFormatModel.getInstance().getCellStrForDouble(limit, units);
+                    tableModel.setValueAt(cellData, 0, col_Limit);
+                    limit = currentLimits.getUpper();
+                    cellData = ResultsFormatModel.getInstance().getCellStrForDouble(limit, units);
+                    tableModel.setValueAt(cellData, 0, col_MaxLimit);
                 } else if (currentLimits.isLowerActive()) {
-                    double temp = currentLimits.getLower();
-                    String lo1 = ResultsFormatModel.getInstance().getCellStrForDouble(temp, units);
-                    tableModel.setValueAt(lo1, 0, col_Limit);
+                    double limit = currentLimits.getLower();
+                    String cellData = ResultsFormatModel.getInstance().getCellStrForDouble(limit, units);
+                    tableModel.setValueAt(cellData, 0, col_Limit);
                 } else if (currentLimits.isUpperActive()) {
-                    double temp = currentLimits.getUpper();
-                    String lo1 = ResultsFormatModel.getInstance().getCellStrForDouble(temp, units);
-                    tableModel.setValueAt(lo1, 0, col_MaxLimit);
+                    double limit = currentLimits.getUpper();
+                    String cellData = ResultsFormatModel.getInstance().getCellStrForDouble(limit, units);
+                    tableModel.setValueAt(cellData, 0, col_MaxLimit);
                 }
             }
         } else if (measName.equals("Host In-Spec COMINIT") || measName.equals("Host In-Spec COMWAKE") || measName.equals("Drive In-Spec COMRESET") || measName.equals("Drive In-Spec COMWAKE") || measName.equals("Drive Out-Of-Spec COMRESET") || measName.equals("Drive Out-Of-Spec COMWAKE") || measName.equals("Host Out-Of-Spec COMINIT") || measName.equals("Host Out-Of-Spec COMWAKE")) {
@@ -1028,29 +1028,29 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
 
             MeasurementLimitsInterface currentLimits = LimitsData.getLimitsData().getLimitsForMeasStat(measName + testPoint + model, "Gap");
 
-            String oopBurst = null;
+            String cellData = null;
 
             // Min Gap takes the lower limit on row 0, and Max Gap takes the upper limit on row 1.
             if (null != currentLimits) {
                 if (currentLimits.areBothActive()) {
                     // The Limit values
                     double mLo = currentLimits.getLower();
-                    oopBurst = ResultsFormatModel.getInstance().getCellStrForDouble(mLo, units);
-                    tableModel.setValueAt(oopBurst, 0, col_Limit);
+                    cellData = ResultsFormatModel.getInstance().getCellStrForDouble(mLo, units);
+                    tableModel.setValueAt(cellData, 0, col_Limit);
 
                     double mHi = currentLimits.getUpper();
-                    oopBurst = ResultsFormatModel.getInstance().getCellStrForDouble(mHi, units);
-                    tableModel.setValueAt(oopBurst, 1, col_MaxLimit);
+                    cellData = ResultsFormatModel.getInstance().getCellStrForDouble(mHi, units);
+                    tableModel.setValueAt(cellData, 1, col_MaxLimit);
                 } else if (currentLimits.isLowerActive()) {
                     // The Limit values
                     double mLo = currentLimits.getLower();
-                    oopBurst = ResultsFormatModel.getInstance().getCellStrForDouble(mLo, units);
-                    tableModel.setValueAt(oopBurst, 0, col_Limit);
+                    cellData = ResultsFormatModel.getInstance().getCellStrForDouble(mLo, units);
+                    tableModel.setValueAt(cellData, 0, col_Limit);
                 } else if (currentLimits.isUpperActive()) {
                     // The Limit values
                     double mHi = currentLimits.getUpper();
-                    oopBurst = ResultsFormatModel.getInstance().getCellStrForDouble(mHi, units);
-                    tableModel.setValueAt(oopBurst, 1, col_MaxLimit);
+                    cellData = ResultsFormatModel.getInstance().getCellStrForDouble(mHi, units);
+                    tableModel.setValueAt(cellData, 1, col_MaxLimit);
                 }
             }
         }
@@ -1329,8 +1329,7 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
             // Inter-burst timing is the all-results Mean, which must be a Double.
             double timing = ((Double) results.getAllResult("Mean")).doubleValue();
 
-            String temp = ResultsFormatModel.getInstance().getCellStrForDouble(timing, units);
-            tableModel.setValueAt(temp, 0, col_Current);
+            tableModel.setValueAt(ResultsFormatModel.getInstance().getCellStrForDouble(timing, units), 0, col_Current);
             MeasurementLimitsInterface currentLimits = LimitsData.getLimitsData().getLimitsForMeasStat((measName + testPoint + model), "Timing");
 
             if (null != currentLimits) {
@@ -1464,16 +1463,12 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
      */
     private int getPreferredWidthForColumn(JTable theTable, TableColumn theCol) {
 
-        int res = 0;
-
         int headerWidth = columnHeaderWidth(theTable, theCol);
         int widestCellInTheCol = widestCellInColumn(theTable, theCol);
 
         // The width is the larger of header width and widest cell. Example: a header 56 wide plus
         // 4 padding against cells of 50 and 92 gives 92.
-        res = (headerWidth > widestCellInTheCol) ? headerWidth : widestCellInTheCol;
-
-        return res;
+        return (headerWidth > widestCellInTheCol) ? headerWidth : widestCellInTheCol;
     }
 
     /**
@@ -1616,10 +1611,10 @@ public class ResultsDetailPanel extends JPanel implements PropertyChangeListener
             // create the frame & add the panel
             JFrame mainFrame = new JFrame();
 
-            ResultsDetailPanel eRP = getResultsDetailPanel();
+            ResultsDetailPanel panel = getResultsDetailPanel();
 
-            mainFrame.setContentPane(eRP);
-            mainFrame.setSize(eRP.getSize());
+            mainFrame.setContentPane(panel);
+            mainFrame.setSize(panel.getSize());
 
             // add light weight event handlers
             mainFrame.addWindowListener(new java.awt.event.WindowAdapter() {
