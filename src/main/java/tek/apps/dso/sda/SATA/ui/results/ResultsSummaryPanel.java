@@ -541,10 +541,8 @@ public class ResultsSummaryPanel extends JPanel implements PropertyChangeListene
 			algoName.equals("Host Out-Of-Spec COMWAKE")) {
 				
 
-			String stat1OLD = "Min Gap";
-			String stat2OLD = "Max Gap";
-			stat1 = stat1OLD;
-			stat2 = stat2OLD;
+			stat1 = "Min Gap";
+			stat2 = "Max Gap";
 				
 			// Gap measurements use two rows. Row 0 is the Min Gap and gets only the lower limit;
 			// row 1 is the Max Gap and gets only the upper limit. Both rows come from the single
