@@ -343,14 +343,14 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
     /**
      * Handles property changes on the event dispatch thread.
      */
-    public void propertyChange(PropertyChangeEvent p) {
+    public void propertyChange(PropertyChangeEvent evt) {
         try {
-            if (null != p) {
+            if (null != evt) {
 
                 // Events raised off the event dispatch thread are queued with invokeLater, so
                 // every table update runs on the event dispatch thread and in arrival order. The
                 // event is copied to a final local so the Runnable can capture it.
-                final PropertyChangeEvent thisEvt = p;
+                final PropertyChangeEvent thisEvt = evt;
                 if (SwingUtilities.isEventDispatchThread()) {
                     processPropertyEvent(thisEvt);
                 } else {
@@ -369,19 +369,19 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
         }
     }
 
-    private void processPropertyEvent(PropertyChangeEvent p) {
+    private void processPropertyEvent(PropertyChangeEvent evt) {
         try {
-            if (null == p || null == p.getPropertyName()) {
+            if (null == evt || null == evt.getPropertyName()) {
                 return;
             }
 
-            String caller = p.getPropertyName();
+            String propName = evt.getPropertyName();
 
             // Only an activation of "Differential Voltage Amplitude" resets and refills the table.
             // Other names only have their display name looked up.
-            if (caller.equals("measurementActivated")) { // measurement activated
+            if (propName.equals("measurementActivated")) { // measurement activated
 
-                String name = (String) p.getNewValue();                
+                String name = (String) evt.getNewValue();                
 
                 String displayName =
                                 ((SdaAlgorithm) SdaMeasurement.getInstance().getAlgorithmNamed(
@@ -397,12 +397,12 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                 }
 
                 return;
-            } else if (caller.equals("sataDiffOpVoltOptionTypeChanged")) {
+            } else if (propName.equals("sataDiffOpVoltOptionTypeChanged")) {
                 resetResults();
                 return;
-            } else if (caller.equals("measurementDeactivated")) {
+            } else if (propName.equals("measurementDeactivated")) {
                 return;
-            } else if (caller.equals("Diff O/P results changed")) {
+            } else if (propName.equals("Diff O/P results changed")) {
                 try {
                     updateResults();
                 } catch (Exception e) {
@@ -413,23 +413,23 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
                 }
                 // A display error is printed and does not reach the outer handler.
                 return;
-            } else if (caller.equals("reset")) {                
+            } else if (propName.equals("reset")) {                
                 resetResults();
-            } else if (caller.equals("Diff O/P results reset")) {              
+            } else if (propName.equals("Diff O/P results reset")) {              
                 resetResults();
                 return;
-            } else if (caller.equals("sataUsageModel")) {
-                String value = (String) p.getNewValue();                
+            } else if (propName.equals("sataUsageModel")) {
+                String value = (String) evt.getNewValue();                
                 resetResults();
                 fillStatsName();
                 return;
-            } else if (caller.equals("testPoint")) {
-                String value = (String) p.getNewValue();                
+            } else if (propName.equals("testPoint")) {
+                String value = (String) evt.getNewValue();                
                 resetResults();
                 fillStatsName();
                 return;
-            } else if (caller.equals("sequencerState")) {
-                String sequencer = (String) p.getNewValue();
+            } else if (propName.equals("sequencerState")) {
+                String sequencer = (String) evt.getNewValue();
 
                 SdaMeasurement measInstance = SdaMeasurement.getInstance();
 
@@ -472,12 +472,12 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
     private void fillStatsName() {
         ResultsFormatModel resultsModel = ResultsFormatModel.getInstance();
 
-        String str;
+        String testPoint;
 
         if ((ModuleSettingsModel.getInstance().getTestPoint()).equals("Transmitter")) {
-            str = "Tx";
+            testPoint = "Tx";
         } else {
-            str = "Rx";
+            testPoint = "Rx";
         }
 
         String usageModel = SATAMeasParamsModel.getInstance().getUsageModel();
@@ -486,7 +486,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
 
         // The same key format is used as in updateResults. Any test point other than "Transmitter"
         // maps to Rx.
-        String limitsName = algoName + str + usageModel;
+        String limitsName = algoName + testPoint + usageModel;
         
         // The limit columns are cleared first, so a limit that is inactive or missing for this
         // configuration shows none.
@@ -636,12 +636,12 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
 
         double currResVal = 0.0;
 
-        String str;
+        String testPoint;
 
         if ((ModuleSettingsModel.getInstance().getTestPoint()).equals("Transmitter")) {
-            str = "Tx";
+            testPoint = "Tx";
         } else {
-            str = "Rx";
+            testPoint = "Rx";
         }
 
         String usageModel = SATAMeasParamsModel.getInstance().getUsageModel();
@@ -652,7 +652,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
         // separators. For a transmitter test point and usage model U, the key is "Differential
         // Voltage AmplitudeTx" + U. It must match the key built in fillStatsName so that the
         // status and the shown limits come from the same entry.
-        String limitsName = algoName + str + usageModel;
+        String limitsName = algoName + testPoint + usageModel;
 
         ResultsFormatModel resultsModel = ResultsFormatModel.getInstance();
 
@@ -765,15 +765,15 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
      * Adds or removes this panel as a property change listener on the
      * measurement, results, settings and sequencer sources.
      */
-    public void setListenerActive(boolean b) {
+    public void setListenerActive(boolean active) {
         try {
             // The listenerActive flag makes repeated calls with the same value do nothing, so no
             // listener is added twice. The flag is updated only after every add or remove call has
             // returned without an exception. The add and remove lists must stay the same set.
-            if (b != listenerActive) {
+            if (active != listenerActive) {
                 SdaMeasurement measurement = SdaMeasurement.getInstance();
 
-                if (b) {
+                if (active) {
                     measurement.addPropertyChangeListener("measurementActivated", this);
                     measurement.addPropertyChangeListener("measurementDeactivated", this);
                     (CompositeAlgorithm.getInstance()).addPropertyChangeListener("reset", this);
@@ -801,7 +801,7 @@ public class DiffOPVoltageResultsSummaryPanel extends JPanel implements Property
 
                 }
 
-                listenerActive = b;
+                listenerActive = active;
             }
         } catch (Exception e) {
             e.printStackTrace();
