@@ -126,16 +126,16 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
         if (diffOPVoltageMeasure.getHftpResultValue() != null) {
         // The initial "Z" is always overwritten: "Transmitter" gives "Tx" and any other test point
         // gives "Rx". getTestPoint must not return null here.
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                     .getInstance().getTestPoint();
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
 
-            String key1 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+            String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             // Rows 0 to 2 take hftp[0] to hftp[2]. Only column 1 is written, so the names and
@@ -158,15 +158,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
                 (SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().
                     getAlgorithmNamed("Differential Voltage Amplitude");
         if (diffOPVloatgeMeasure.getMftpResultValue() != null) {
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                     .getInstance().getTestPoint();
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
-        String key2 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+        String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             double mftpMeasuredValue;
@@ -191,16 +191,16 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
                 getAlgorithmNamed("Differential Voltage Amplitude");
 
         if (diffOPVloatgeMeasure.getMftpResultValue() != null ) {
-            String ZorY = "Z";
+            String txOrRx = "Z";
             String testPoint = ModuleSettingsModel
                      .getInstance().getTestPoint();
 
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
-            String key3 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+            String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             double mftpMeasuredValue;
@@ -215,14 +215,14 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
             // fillMaxVoltageStatsNameandLimits also writes into row 4.
             mftpMeasuredValue = diffOPVloatgeMeasure.getMftpResultValue()[8];
 
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key3,"pu");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pu");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue , limits);
                 tableModel.setValueAt(status, 4, 4);
             }
             // mftp[9] is the value in row 5, judged against the "pl" limits shown in row 5.
             mftpMeasuredValue = diffOPVloatgeMeasure.getMftpResultValue()[9];
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key3,"pl");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pl");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue, limits);
                 tableModel.setValueAt(status , 5, 4);
@@ -241,15 +241,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
                 (SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().
                 getAlgorithmNamed("Differential Voltage Amplitude");
         if (diffOPVloatgeMeasure.getLbpResultValue() != null ) {
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                     .getInstance().getTestPoint();
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
-        String key6 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+        String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             double mftpMeasuredValue;
@@ -264,7 +264,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
             // limits go to the last named row, so value, status and limits line up only when that
             // name list has 11 entries.
             mftpMeasuredValue = diffOPVloatgeMeasure.getLbpResultValue()[3];
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key6,"VTest");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"VTest");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue , limits);
                 tableModel.setValueAt(status, 10, 4);
@@ -286,15 +286,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
                 (SATADifferentialVoltageAmplitude) SdaMeasurement.getInstance().
                 getAlgorithmNamed("Differential Voltage Amplitude");
         if (diffOPVloatgeMeasure.getLftpResultValue() != null) {
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                     .getInstance().getTestPoint();
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
-        String key7 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+        String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             double mftpMeasuredValue;
@@ -308,7 +308,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
             // lftp[7] is the value shown in row 14, so the status in column 4 sits beside the
             // value it judges.
             mftpMeasuredValue = diffOPVloatgeMeasure.getLftpResultValue()[7];
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key7,"VTest");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"VTest");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue , limits);
                 tableModel.setValueAt(status, 14, 4);
@@ -332,15 +332,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
 
         if (diffOPVloatgeMeasure.getLftpResultValue() != null) {
 
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                     .getInstance().getTestPoint();
             if (testPoint.equals("Transmitter")) {
-                ZorY = "Tx";
+                txOrRx = "Tx";
             } else {
-                ZorY = "Rx";
+                txOrRx = "Rx";
             }
-        String key8 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+        String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
             MeasurementLimitsInterface limits = null;
 
             double mftpMeasuredValue;
@@ -352,13 +352,13 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
                     EMPTY),i,1);
             }
             mftpMeasuredValue = diffOPVloatgeMeasure.getLftpResultValue()[12];
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key8,"pu");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pu");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue , limits);
                 tableModel.setValueAt(status, 10, 4);
             }
             mftpMeasuredValue = diffOPVloatgeMeasure.getLftpResultValue()[13];
-            limits = LimitsData.getLimitsData().getLimitsForMeasStat(key8,"pl");
+            limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pl");
             if (limits != null) {
                 String status = getStatus (mftpMeasuredValue, limits);
                 tableModel.setValueAt(status , 11, 4);
@@ -535,11 +535,11 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
     }
 
     private int getPreferredWidthForColumn(JTable aTable, TableColumn col) {
-        int x1 = 0;
-        int x2 = 0;
-        x1 = columnHeaderWidth(aTable, col);
-        x2 = widestCellInColumn(aTable, col);
-        return (x1 > x2 ? x1 : x2);
+        int headerWidth = 0;
+        int cellWidth = 0;
+        headerWidth = columnHeaderWidth(aTable, col);
+        cellWidth = widestCellInColumn(aTable, col);
+        return (headerWidth > cellWidth ? headerWidth : cellWidth);
     }
 
     private int columnHeaderWidth(JTable aTable, TableColumn col) {
@@ -845,17 +845,17 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
         ResultsFormatModel resultsFormatModel =
                     ResultsFormatModel.getInstance();
 
-        String ZorY = "Z";
+        String txOrRx = "Z";
         String testPoint = ModuleSettingsModel
                 .getInstance().getTestPoint();
         if (testPoint.equals("Transmitter")) {
-            ZorY = "Tx";
+            txOrRx = "Tx";
         } else {
-            ZorY = "Rx";
+            txOrRx = "Rx";
         }
         // The key is a plain concatenation with no separator. For example, test point
         // "Transmitter" and usage model U give "Differential Voltage AmplitudeTx" followed by U.
-        String key6 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+        String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
         MeasurementLimitsInterface limits = null;
 
 //Set stats name
@@ -865,7 +865,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
             tableModel.setValueAt(SATAConstants.DIFF_MIN_VOLTAGE_OPTION1_STATS_NAME[i], i, 0);
         }
 // set limits
-        limits = LimitsData.getLimitsData().getLimitsForMeasStat(key6,"VTest");
+        limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"VTest");
        // Only active limits are written. An inactive side leaves its column blank from the
        // preceding reset.
        if (limits != null) {
@@ -886,15 +886,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
         ResultsFormatModel resultsFormatModel =
                     ResultsFormatModel.getInstance();
 
-       String ZorY = "Z";
+       String txOrRx = "Z";
        String testPoint = ModuleSettingsModel
                .getInstance().getTestPoint();
        if (testPoint.equals("Transmitter")) {
-           ZorY = "Tx";
+           txOrRx = "Tx";
        } else {
-           ZorY = "Rx";
+           txOrRx = "Rx";
        }
-       String key6 = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+       String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
        MeasurementLimitsInterface limits = null;
 
 //Set stats name
@@ -905,7 +905,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
            tableModel.setValueAt(SATAConstants.DIFF_MIN_VOLTAGE_OPTION2_STATS_NAME[i], i, 0);
        }
 // set limits
-       limits = LimitsData.getLimitsData().getLimitsForMeasStat(key6,"VTest");
+       limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"VTest");
        if (limits != null) {
            if (limits.isLowerActive()) {
                tableModel.
@@ -925,15 +925,15 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
         ResultsFormatModel resultsFormatModel =
                     ResultsFormatModel.getInstance();
 
-       String ZorY = "Z";
+       String txOrRx = "Z";
        String testPoint = ModuleSettingsModel
                .getInstance().getTestPoint();
        if (testPoint.equals("Transmitter")) {
-           ZorY = "Tx";
+           txOrRx = "Tx";
        } else {
-           ZorY = "Rx";
+           txOrRx = "Rx";
        }
-       String key = "Differential Voltage Amplitude" + ZorY + SATAMeasParamsModel.getInstance().getUsageModel();
+       String limitsKey = "Differential Voltage Amplitude" + txOrRx + SATAMeasParamsModel.getInstance().getUsageModel();
        MeasurementLimitsInterface limits = null;
 //Set stats name
        int noOfStats = SATAConstants.DIFF_MAX_VOLTAGE_STATS_NAME.length;
@@ -942,7 +942,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
            tableModel.setValueAt(SATAConstants.DIFF_MAX_VOLTAGE_STATS_NAME[i], i, 0);
        }
 // set limits
-         limits = LimitsData.getLimitsData().getLimitsForMeasStat(key,"pu");
+         limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pu");
        // The "pu" limits go to rows 4 and 10 and the "pl" limits to rows 5 and 11. These are the
        // rows that receive the MFTP and LFTP maximum status.
        if (limits != null) {
@@ -960,7 +960,7 @@ public class DiffOPVoltageResultsDetailsPanel extends JPanel
            }
        }
 
-          limits = LimitsData.getLimitsData().getLimitsForMeasStat(key,"pl");
+          limits = LimitsData.getLimitsData().getLimitsForMeasStat(limitsKey,"pl");
        if (limits != null) {
            if (limits.isLowerActive()) {
                tableModel.
