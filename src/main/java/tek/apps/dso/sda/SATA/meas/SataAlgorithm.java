@@ -61,11 +61,11 @@ public abstract class SataAlgorithm extends SdaAlgorithm
     protected void loadAWGFile(String testName) throws SataException
     {
         AWGInterface awg = SATAModule.getInstance().getAWGInterface();
-        int rmtSysBoardNum = awg.getPrimaryAddress();
-        int rmtSysDevPrimAddr = awg.getSecondaryAddress();
+        int primaryAddress = awg.getPrimaryAddress();
+        int secondaryAddress = awg.getSecondaryAddress();
         int timeOut = awg.getTimeOut();
 
-        int awgInstrNum = awg.getBoardNo();
+        int boardNo = awg.getBoardNo();
 
         String FileName = AWGFileLookupTable.getAWGFilePath(testName);
         String DriveType = awg.getDriveType();
@@ -74,7 +74,7 @@ public abstract class SataAlgorithm extends SdaAlgorithm
         if (awg.isGPIB())
         {
             // The GPIB path opens the connection before loading; the network path loads directly.
-            AWGGPIBController.getAWGController().openConnection(awgInstrNum, rmtSysBoardNum, rmtSysDevPrimAddr, timeOut);
+            AWGGPIBController.getAWGController().openConnection(boardNo, primaryAddress, secondaryAddress, timeOut);
 
         	AWGGPIBController.getAWGController().loadFile(FileName, DriveType);
 		}

@@ -57,7 +57,7 @@ public class AWGGPIBController
      * awgController class
 	 * 
 	 */
-	public native boolean openConnection(int ad1, int ad2, int ad3, int ad4);
+	public native boolean openConnection(int boardNo, int primaryAddress, int secondaryAddress, int timeOut);
 	/**
      * This provides the AWG610 C++ close connection functionality to the Java 
      * awgController class
