@@ -95,16 +95,16 @@ public class AWGGPIBController
 
     /** This method tells the AWG610 to load a file.
      */
-	public void loadFile(String remoteDir, String fileName) 
+	public void loadFile(String fileName, String driveType) 
 		throws SataException{
 			
-	    // Example: remoteDir "MAIN", fileName "a.seq" sends SOURce1:FUNCtion:USER  "MAIN","a.seq"
+	    // Example: fileName "a.seq", driveType "MAIN" sends SOURce1:FUNCtion:USER  "a.seq","MAIN"
 	    // with two spaces. sendCommand relies on this exact prefix length.
 	    if(sendCommand(
                 new StringBuffer("SOURce1:FUNCtion:USER ").append(" "+"\"")
-                .append(remoteDir).append("\",")
+                .append(fileName).append("\",")
                 .append("\"")
-                .append(fileName)
+                .append(driveType)
                 .append("\"")
                 .toString()) == false){
                     SATAUINotifier.getInstance().notifyError("SATA-E101");
@@ -115,18 +115,17 @@ public class AWGGPIBController
 
     /** This method tells the AWG610 to load a GPIB Test file.
      */
-    public boolean loadGPIBTestFile(String remoteDir, String fileName) 
+    public boolean loadGPIBTestFile(String fileName, String driveType) 
         throws SataException{
         	
-        // fileName is passed as the driveType argument, so the one-second wait applies only when
-        // fileName is "MAIN".
+        // The one-second wait applies only when driveType is "MAIN".
         return sendTestCommand(
                     new StringBuffer("SOURce1:FUNCtion:USER ").append(" "+"\"")
-                    .append(remoteDir).append("\",")
+                    .append(fileName).append("\",")
                     .append("\"")
-                    .append(fileName)
+                    .append(driveType)
                     .append("\"")
-                    .toString(),fileName);
+                    .toString(),driveType);
     }
 
 
@@ -193,8 +192,8 @@ public class AWGGPIBController
 			throws SataException {
 		String q;
 			q= querry("SOURce1:FUNCtion:USER?");
-		// Skips the 24-character prefix and the opening quote. For "MAIN" and "a.seq", p is
-		// "/MAIN","a.seq" in quotes, which is the form the query returns.
+		// Skips the 24-character prefix and the opening quote. For "a.seq" and "MAIN", p is
+		// "/a.seq","MAIN" in quotes, which is the form the query returns.
 		String p = ("\"/"+s.substring(24));
 		// Already loaded: returns without sending, and the comparison ignores case.
 		if(p.equalsIgnoreCase(q))

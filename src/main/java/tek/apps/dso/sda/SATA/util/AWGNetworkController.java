@@ -92,15 +92,15 @@ public class AWGNetworkController
 		return l_sucess;
 	}
 	
-	public void loadFile(String remoteDir, String fileName) 
+	public void loadFile(String fileName, String driveType) 
 		throws SataException{
 			
 	    // The address is read from the AWG interface, not passed in.
 	    if(socketSendFileCommand(
                 new StringBuffer("SOURce1:FUNCtion:USER ").append(" "+"\"")
-                .append(remoteDir).append("\",")
+                .append(fileName).append("\",")
                 .append("\"")
-                .append(fileName)
+                .append(driveType)
                 .append("\"")
                 .toString()) == false){
                     SATAUINotifier.getInstance().notifyError("SATA-E101");
@@ -109,18 +109,17 @@ public class AWGNetworkController
             }
 	}
 
-    public boolean loadNetworkTestFile(String remoteDir, String fileName, String ipaddr) 
+    public boolean loadNetworkTestFile(String fileName, String driveType, String ipaddr) 
         throws SataException{
         	
-        // fileName is passed as the driveType argument, so the shorter wait applies only when
-        // fileName is "MAIN".
+        // The shorter wait applies only when driveType is "MAIN".
         return socketSendTestCommand(
                     new StringBuffer("SOURce1:FUNCtion:USER ").append(" "+"\"")
-                    .append(remoteDir).append("\",")
+                    .append(fileName).append("\",")
                     .append("\"")
-                    .append(fileName)
+                    .append(driveType)
                     .append("\"")
-                    .toString(),ipaddr, fileName);
+                    .toString(),ipaddr, driveType);
     }
 
     /** This method tells the AWG610 to stop.
@@ -194,7 +193,7 @@ public class AWGNetworkController
 		
 			// Set up variables for querying file
 			String l_s="SOURce1:FUNCtion:USER?\n";
-			// Expected query reply. For "MAIN" and "a.seq" this is "/MAIN","a.seq" in quotes.
+			// Expected query reply. For "a.seq" and "MAIN" this is "/a.seq","MAIN" in quotes.
 			String p = ("\"/"+s.substring(24));
          
 			// write command to query file name
