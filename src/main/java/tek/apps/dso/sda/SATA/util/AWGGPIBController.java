@@ -136,12 +136,12 @@ public class AWGGPIBController
     public static void main(String[] args)
 	{
 		try{
-			 Socket s = new Socket(args.length > 0 ? args[0] : "203.0.113.84",4000); // Open the port
-			 InputStream l_in = s.getInputStream(); // Get a handle on the stream
-			 OutputStream l_out = s.getOutputStream();
-			    String l_s="*idn?\n";
+			 Socket socket = new Socket(args.length > 0 ? args[0] : "203.0.113.84",4000); // Open the port
+			 InputStream l_in = socket.getInputStream(); // Get a handle on the stream
+			 OutputStream l_out = socket.getOutputStream();
+			    String query="*idn?\n";
 
-				l_out.write(l_s.getBytes());
+				l_out.write(query.getBytes());
 			    try{
 			     Thread.sleep(500);
 			     }catch(Exception ee){System.err.print("Thread problem");}
@@ -155,7 +155,7 @@ public class AWGGPIBController
 				   System.out.print((char)l_in.read());
 			       l_avail--;
 			   }
-			   s.close();
+			   socket.close();
 
 		}catch(Exception ecx){System.out.print("fail");}
 	}
@@ -178,27 +178,27 @@ public class AWGGPIBController
 		
 		// Example: markerNumber "1", highOrLow "HIGH", voltage 2.5 gives
 		// "SOURce1:MARKer1:VOLTage:LEVel:IMMediate:HIGH 2.5".
-		String s = 
+		String header = 
                new StringBuffer("SOURce1:MARKer")
                .append(markerNumber)
                .append(":VOLTage:LEVel:IMMediate:").toString();
-		return send(new StringBuffer(s).append(highOrLow).append(" ")
+		return send(new StringBuffer(header).append(highOrLow).append(" ")
                                  .append(voltage).toString());
 	}
 
     /** This method tells the AWG610 to load and test the GPIB Test File.
      */
-    private boolean sendTestCommand(String s, String driveType) 
+    private boolean sendTestCommand(String command, String driveType) 
 			throws SataException {
-		String q;
-			q= querry("SOURce1:FUNCtion:USER?");
-		// Skips the 24-character prefix and the opening quote. For "a.seq" and "MAIN", p is
-		// "/a.seq","MAIN" in quotes, which is the form the query returns.
-		String p = ("\"/"+s.substring(24));
+		String reply;
+			reply= querry("SOURce1:FUNCtion:USER?");
+		// Skips the 24-character prefix and the opening quote. For "a.seq" and "MAIN",
+		// expectedReply is "/a.seq","MAIN" in quotes, which is the form the query returns.
+		String expectedReply = ("\"/"+command.substring(24));
 		// Already loaded: returns without sending, and the comparison ignores case.
-		if(p.equalsIgnoreCase(q))
+		if(expectedReply.equalsIgnoreCase(reply))
 			return true;
-		if(send(s) == false)
+		if(send(command) == false)
 			return false;
 		// Waits 1 s for "MAIN" and 5 s otherwise before checking that the load took effect.
 		if(driveType.equals("MAIN")){
@@ -210,9 +210,9 @@ public class AWGGPIBController
 				Thread.sleep(5000);
 			}catch(Exception ee){System.err.print("Thread problem");}
 		}
-		q= querry("SOURce1:FUNCtion:USER?");
+		reply= querry("SOURce1:FUNCtion:USER?");
 		// A failed load shows up only here, as a mismatch on the second query.
-		if(!p.equalsIgnoreCase(q)){
+		if(!expectedReply.equalsIgnoreCase(reply)){
 			return false;
 		}
 			
@@ -221,16 +221,16 @@ public class AWGGPIBController
 	
     /** This method tells the AWG610 to load a file unless it is already loaded.
      */
-	private boolean sendCommand(String s) 
+	private boolean sendCommand(String command) 
 			throws SataException {
-		String q;
-			q= querry("SOURce1:FUNCtion:USER?");
+		String reply;
+			reply= querry("SOURce1:FUNCtion:USER?");
 		// Same expected-reply form as in sendTestCommand. Changing the command prefix or its
 		// spacing breaks substring(24).
-		String p = ("\"/"+s.substring(24));
-		if(p.equalsIgnoreCase(q))
+		String expectedReply = ("\"/"+command.substring(24));
+		if(expectedReply.equalsIgnoreCase(reply))
 			return true;
-		if(send(s) == false)
+		if(send(command) == false)
 			return false;
 		// The wait length comes from the AWG interface's drive type: 1 s for "MAIN", 5 s
 		// otherwise.
@@ -243,8 +243,8 @@ public class AWGGPIBController
 				Thread.sleep(5000);
 			}catch(Exception ee){System.err.print("Thread problem");}
 		}
-		q= querry("SOURce1:FUNCtion:USER?");
-		if(!p.equalsIgnoreCase(q)){
+		reply= querry("SOURce1:FUNCtion:USER?");
+		if(!expectedReply.equalsIgnoreCase(reply)){
 			return false;
 		}
 			
