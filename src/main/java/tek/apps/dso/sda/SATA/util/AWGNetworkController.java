@@ -34,19 +34,19 @@ public class AWGNetworkController
      */
 	public String socketIDN(String ipaddr)
 	{
-		Socket s = null;
+		Socket socket = null;
 		InputStream l_in = null;
 		OutputStream l_out = null;
-		String str;
+		String reply;
 
 		try{
-			 s = new Socket(ipaddr,4000); // Open the port
-			 l_in = s.getInputStream(); // Get a handle on the stream
-			 l_out = s.getOutputStream(); // Get the output stream
+			 socket = new Socket(ipaddr,4000); // Open the port
+			 l_in = socket.getInputStream(); // Get a handle on the stream
+			 l_out = socket.getOutputStream(); // Get the output stream
 			 // Connection or I/O errors give "FAIL", and readIDN also returns "FAIL" when no reply
 			 // has arrived.
-			 str = readIDN(l_in, l_out, s);
-	     	}catch(Exception ecx){ str = "FAIL";}
+			 reply = readIDN(l_in, l_out, socket);
+	     	}catch(Exception ecx){ reply = "FAIL";}
 
 				try{
 					  // This one-second pause runs on every call, including after a failure,
@@ -57,28 +57,28 @@ public class AWGNetworkController
 		try{
 			// An error while closing also turns the result into "FAIL", even when an
 			// identification string was read.
-			closeSocket(l_in, l_out, s);
-		}catch(Exception ecx){ str = "FAIL";}
+			closeSocket(l_in, l_out, socket);
+		}catch(Exception ecx){ reply = "FAIL";}
 				
-		return str;
+		return reply;
 	}
 	/** This is the socketSend method 
 	 * @param ipaddr
 	 */
-	public boolean socketSend(String st, String ipaddr)
+	public boolean socketSend(String command, String ipaddr)
 	{
-		Socket s = null;
+		Socket socket = null;
 		InputStream l_in = null;
 		OutputStream l_out = null;
 		boolean l_sucess=true;
 
 		try{
-			 s = new Socket(ipaddr,4000); // Open the port
-			 l_in = s.getInputStream(); // Get a handle on the stream
-			 l_out = s.getOutputStream(); // Get the output stream
+			 socket = new Socket(ipaddr,4000); // Open the port
+			 l_in = socket.getInputStream(); // Get a handle on the stream
+			 l_out = socket.getOutputStream(); // Get the output stream
 			 // writeCommand appends a newline. setNetworkClock and setNetworkMarkerVoltage also
 			 // add one, so their commands end with two.
-			 writeCommand(st, l_in, l_out, s);
+			 writeCommand(command, l_in, l_out, socket);
 	     	}catch(Exception ecx){ l_sucess=false;}
 
 				try{
@@ -86,7 +86,7 @@ public class AWGNetworkController
 					  }catch(Exception ee){  }
 
 		try{
-			closeSocket(l_in, l_out, s);
+			closeSocket(l_in, l_out, socket);
 		}catch(Exception ecx){ l_sucess=false;}
 				
 		return l_sucess;
@@ -165,11 +165,11 @@ public class AWGNetworkController
 	public boolean setNetworkMarkerVoltage(String markerNumber, String highOrLow, double voltage, String ipaddr) 
 	{
 		
-		String s = 
+		String header = 
                new StringBuffer("SOURce1:MARKer")
                .append(markerNumber)
                .append(":VOLTage:LEVel:IMMediate:").toString();
-		return socketSend(new StringBuffer(s).append(highOrLow).append(" ")
+		return socketSend(new StringBuffer(header).append(highOrLow).append(" ")
                                  .append(voltage)
                                  .append("\n")
                                  .toString(),
@@ -178,53 +178,53 @@ public class AWGNetworkController
     /** This method tells the AWG610 to load and test the Network Test File.
      */
 	 
-	private boolean socketSendTestCommand(String s, String ipaddr, String driveType) 
+	private boolean socketSendTestCommand(String command, String ipaddr, String driveType) 
 	throws SataException {
-		Socket s2 = null;
+		Socket socket = null;
 		InputStream l_in = null;
 		OutputStream l_out = null;
 		
 		try{
 			// Set up socket connection
-			s2 = new Socket(ipaddr,4000); // Open the port
+			socket = new Socket(ipaddr,4000); // Open the port
 			
-			l_in = s2.getInputStream(); // Get a handle on the stream
-			l_out = s2.getOutputStream(); // Get the output stream
+			l_in = socket.getInputStream(); // Get a handle on the stream
+			l_out = socket.getOutputStream(); // Get the output stream
 		
 			// Set up variables for querying file
-			String l_s="SOURce1:FUNCtion:USER?\n";
+			String query="SOURce1:FUNCtion:USER?\n";
 			// Expected query reply. For "a.seq" and "MAIN" this is "/a.seq","MAIN" in quotes.
-			String p = ("\"/"+s.substring(24));
+			String expectedReply = ("\"/"+command.substring(24));
          
 			// write command to query file name
-			l_out.write(l_s.getBytes());	
+			l_out.write(query.getBytes());	
 			try{
 		     Thread.sleep(200);
 		     }catch(Exception ee){System.err.print("Thread problem");}
 			// Reads take only the bytes available() reports, so the reply must arrive within the
 			// 200 ms pause. The timeout bounds each read.
-			s2.setSoTimeout(1000);
-		   String str ="";
+			socket.setSoTimeout(1000);
+		   String reply ="";
 		   
 		   // read in file name
 		   int l_avail= l_in.available();
 		   if(l_avail >0){
 			   while(l_avail>0){
-				   str+=(char)l_in.read();
+				   reply+=(char)l_in.read();
 				   l_avail--;
 			    }
 		   }
 		   
 		   // compare loaded file name with desired file name
-		   if(p.equalsIgnoreCase(str.trim())){
+		   if(expectedReply.equalsIgnoreCase(reply.trim())){
 			   	// The file is already loaded, so the load command is never sent.
 			   	l_out.close();
 		   		l_in.close();
-		   		s2.close();
+		   		socket.close();
 				return true;
 		   }
 		   // if not the same load the file
-		   l_out.write((s+"\n").getBytes());
+		   l_out.write((command+"\n").getBytes());
        
         // Waits 2 s for "MAIN" and 8 s otherwise, longer than the GPIB path, before re-querying.
         if(driveType.equals("MAIN")){
@@ -236,55 +236,55 @@ public class AWGNetworkController
 				Thread.sleep(8000);
 			}catch(Exception ee){System.err.print("Thread problem");}
 		}
-		l_out.write(l_s.getBytes());
+		l_out.write(query.getBytes());
 		
 		try{
 	     Thread.sleep(200);
 	     }catch(Exception ee){System.err.print("Thread problem");}
 	     
-	     str ="";
+	     reply ="";
 		   l_avail= l_in.available();
 		   if(l_avail >0){
 			   while(l_avail>0){
 				   
-					 str+=(char)l_in.read();
+					 reply+=(char)l_in.read();
 			       l_avail--;
 			    }
 		   }else{
 		   	// No reply after the load counts as a failed load.
 		   	l_out.close();
 		   	l_in.close();
-		   	s2.close();
+		   	socket.close();
 			return false;
 		   }
 		   
-		   if(!p.equalsIgnoreCase(str.trim())){
+		   if(!expectedReply.equalsIgnoreCase(reply.trim())){
 		   	
 			   l_out.close();
 		   	l_in.close();
-		   	s2.close();
+		   	socket.close();
 			return false;
 		   }
 			l_out.close();	
 			l_in.close();
-			s2.close();		
+			socket.close();		
 			return true;
 		}catch(Exception ee){
 			// The socket is closed on a failure too; closing it closes its streams.
-			try{ if(null != s2) s2.close(); }catch(Exception ecx){ }
+			try{ if(null != socket) socket.close(); }catch(Exception ecx){ }
 			return false;
 		}
 		
 	}
     
-    private void closeSocket(InputStream l_in, OutputStream l_out, Socket s2)
+    private void closeSocket(InputStream l_in, OutputStream l_out, Socket socket)
     throws Exception
     {
     	// Nothing is closed when the socket was never opened.
-    	if(null != s2){
+    	if(null != socket){
     		l_out.close();
     		l_in.close();
-    		s2.close();
+    		socket.close();
     	}
 	}
     
@@ -292,11 +292,11 @@ public class AWGNetworkController
      * Sends the load command, then blocks 2 s or 8 s by drive type so the load can finish before
      * the next query.
      */
-    private void loadSocketFile(String s, InputStream l_in, OutputStream l_out, Socket s2)
+    private void loadSocketFile(String command, InputStream l_in, OutputStream l_out, Socket socket)
     throws Exception
     {
     
-      l_out.write((s+"\n").getBytes());
+      l_out.write((command+"\n").getBytes());
 
        if(SATAModule.getInstance().getAWGInterface().getDriveType().equals("MAIN")){
 			try{
@@ -313,30 +313,30 @@ public class AWGNetworkController
      * Returns false both when the name differs and when no reply arrived within 200 ms. The caller
      * treats both as not loaded.
      */
-    private boolean queryFileName(String s,InputStream l_in, OutputStream l_out, Socket s2)
+    private boolean queryFileName(String command,InputStream l_in, OutputStream l_out, Socket socket)
     throws Exception
     {
-    	 	String l_s="SOURce1:FUNCtion:USER?\n";
+    	 	String query="SOURce1:FUNCtion:USER?\n";
     
-    	 	String p = ("\"/"+s.substring(24));
+    	 	String expectedReply = ("\"/"+command.substring(24));
     	 
     	 	// write command to query file name
-    	 	l_out.write(l_s.getBytes());	
+    	 	l_out.write(query.getBytes());	
     	 	try{
     	 		Thread.sleep(200);
     	 	}catch(Exception ee){}
-    	 	s2.setSoTimeout(1000);
-    	 	String str ="";
+    	 	socket.setSoTimeout(1000);
+    	 	String reply ="";
 		   
     	 	// read in file name
     	 	int l_avail= l_in.available();
     	 	if(l_avail >0){ 
     	 		while(l_avail>0){
-    	 			str+=(char)l_in.read();
+    	 			reply+=(char)l_in.read();
     	 			l_avail--;
     	 		}
 			   // compare loaded file name with desired file name
-			   if(p.equalsIgnoreCase(str.trim())){
+			   if(expectedReply.equalsIgnoreCase(reply.trim())){
 				   
 		   		return true;
     	 		}else // if not the same load the file
@@ -351,7 +351,7 @@ public class AWGNetworkController
      * Returns the raw reply, newline included, or "FAIL" when nothing arrived within the 200 ms
      * pause.
      */
-    private String readIDN(InputStream l_in, OutputStream l_out, Socket s2)
+    private String readIDN(InputStream l_in, OutputStream l_out, Socket socket)
     throws Exception
     {
     
@@ -360,44 +360,44 @@ public class AWGNetworkController
     	try{
     		Thread.sleep(200);
     	}catch(Exception ee){}
-    	s2.setSoTimeout(1000);
-    	String str ="";
+    	socket.setSoTimeout(1000);
+    	String reply ="";
 
 
     	// read in the identification string
     	int l_avail= l_in.available();
     	if(l_avail >0){ 
     		while(l_avail>0){
-    			str+=(char)l_in.read();
+    			reply+=(char)l_in.read();
     			l_avail--;
     		}
-    		return str;
+    		return reply;
     	}else
     		return "FAIL";
     	
     	
     }
     
-    private boolean socketSendFileCommand(String s) 
+    private boolean socketSendFileCommand(String command) 
     throws SataException 
     {
     	boolean l_sucess=true;
-    	Socket s2 = null;
+    	Socket socket = null;
     	InputStream l_in = null;
     	OutputStream l_out = null;
     	
     	try{
     		
-    		s2 = new Socket(SATAModule.getInstance().getAWGInterface().getIPAddress(),4000); // Open the port
-    		l_in = s2.getInputStream(); // Get a handle on the stream
-    		l_out = s2.getOutputStream(); // Get the output stream
+    		socket = new Socket(SATAModule.getInstance().getAWGInterface().getIPAddress(),4000); // Open the port
+    		l_in = socket.getInputStream(); // Get a handle on the stream
+    		l_out = socket.getOutputStream(); // Get the output stream
     		
     		// If we havent loaded the file load it
-    		if(!queryFileName(s, l_in, l_out, s2)){
+    		if(!queryFileName(command, l_in, l_out, socket)){
     		
     			
-    			loadSocketFile(s, l_in, l_out, s2);
-    			if(!queryFileName(s, l_in, l_out, s2))
+    			loadSocketFile(command, l_in, l_out, socket);
+    			if(!queryFileName(command, l_in, l_out, socket))
     				l_sucess=false;
     			
 	   		}
@@ -410,7 +410,7 @@ public class AWGNetworkController
 		   	}catch(Exception ee){  }
     	
     		try{
-    			closeSocket(l_in, l_out, s2);
+    			closeSocket(l_in, l_out, socket);
     		}catch(Exception ecx){ l_sucess=false;}
     		
     		return l_sucess;
@@ -422,47 +422,47 @@ public class AWGNetworkController
 	public boolean socketSetupSend(String ipaddr)
     { 
         boolean l_sucess=true;
-	     Socket s = null;
+	     Socket socket = null;
 	     InputStream l_in = null;
 	     OutputStream l_out = null;
 	                   
 	     try{
 		         
-		         s = new Socket(ipaddr,4000); // Open the port
-		         l_in = s.getInputStream(); // Get a handle on the stream
-		         l_out = s.getOutputStream(); // Get the output stream
+		         socket = new Socket(ipaddr,4000); // Open the port
+		         l_in = socket.getInputStream(); // Get a handle on the stream
+		         l_out = socket.getOutputStream(); // Get the output stream
 		         
 		         // 1.5 GHz for an AWG610 and 3.0 GHz otherwise. Markers 1 and 2 are then set to
 		         // 2.5 V high and 0.5 V low.
-		         String l_s= SATAModule.getInstance().getAWGInterface().isAWG610()?
+		         String command= SATAModule.getInstance().getAWGInterface().isAWG610()?
 		        		 "SOURce1:FREQuency 1.5GHz":"SOURce1:FREQuency 3.0GHz";
 		         // A write error jumps to the catch, so the remaining commands are not sent.
-		         writeCommand(l_s, l_in, l_out, s);
+		         writeCommand(command, l_in, l_out, socket);
 		         
 		         try{
 					// A one-second gap separates consecutive commands on the same connection.
 					Thread.sleep(1000);
 				}catch(Exception ee){}
 
-		         writeCommand("SOURce1:MARKer1:VOLTage:LEVel:IMMediate:HIGH 2.5", l_in, l_out, s);
+		         writeCommand("SOURce1:MARKer1:VOLTage:LEVel:IMMediate:HIGH 2.5", l_in, l_out, socket);
 		                  
 		         try{
 					Thread.sleep(1000);
 				}catch(Exception ee){}
 				
-				writeCommand("SOURce1:MARKer1:VOLTage:LEVel:IMMediate:LOW 0.5", l_in, l_out, s);
+				writeCommand("SOURce1:MARKer1:VOLTage:LEVel:IMMediate:LOW 0.5", l_in, l_out, socket);
 		                  
 		         try{
 					Thread.sleep(1000);
 				}catch(Exception ee){}
 							
-				writeCommand("SOURce1:MARKer2:VOLTage:LEVel:IMMediate:HIGH 2.5", l_in, l_out, s);
+				writeCommand("SOURce1:MARKer2:VOLTage:LEVel:IMMediate:HIGH 2.5", l_in, l_out, socket);
 			    
 		         try{
 					Thread.sleep(1000);
 				}catch(Exception ee){}
 							
-				writeCommand("SOURce1:MARKer2:VOLTage:LEVel:IMMediate:LOW 0.5", l_in, l_out, s);
+				writeCommand("SOURce1:MARKer2:VOLTage:LEVel:IMMediate:LOW 0.5", l_in, l_out, socket);
 				    
 		            
 		      }catch(Exception ecx){ l_sucess=false;}
@@ -473,18 +473,18 @@ public class AWGNetworkController
 					  }catch(Exception ee){  }
 
 		try{
-			closeSocket(l_in, l_out, s);
+			closeSocket(l_in, l_out, socket);
 		}catch(Exception ecx){ l_sucess=false;}
 				
 		return l_sucess;
 	}
 	
-	private void writeCommand(String str, InputStream l_in, OutputStream l_out, Socket s)
+	private void writeCommand(String command, InputStream l_in, OutputStream l_out, Socket socket)
 	throws Exception
 	{
 			
 				// The instrument reads each command up to the newline.
-				l_out.write((new StringBuffer().append(str).append("\n").toString()).getBytes());
+				l_out.write((new StringBuffer().append(command).append("\n").toString()).getBytes());
 		
 	}
 
