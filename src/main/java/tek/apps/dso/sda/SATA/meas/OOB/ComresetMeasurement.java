@@ -72,22 +72,22 @@ public class ComresetMeasurement extends OOBMeasurement
                 delay(200);
                 // On the differential path these stay empty, because only the differential channel
                 // and the trigger source are passed on.
-                String stringDiffP = "";
-                String stringDiffM = "";
-                String stringSymP = "";
+                String dPlusSource = "";
+                String dMinusSource = "";
+                String triggerSource = "";
                 // A differential probe uses a single channel; otherwise the D+ and D- sources are set up
                 if (ModuleSettingsModel.getInstance().getProbeType().equals("Differential"))
                 {
-                    String vStingSymF = InputsModel.getInstance().getDifferentialChannelSource();
+                    String diffSource = InputsModel.getInstance().getDifferentialChannelSource();
                     String strTriggerSource = InputsModel.getInstance().getTriggerSource();
-                    SetupsViaGPIB.getSetupsViaGPIB().setupHCComResetForP7350(vStingSymF, strTriggerSource);
+                    SetupsViaGPIB.getSetupsViaGPIB().setupHCComResetForP7350(diffSource, strTriggerSource);
                 }
                 else
                 {
-                    stringDiffP = SATAModule.getInstance().getInputsInterface().getDPlusSource();
-                    stringDiffM = SATAModule.getInstance().getInputsInterface().getDMinusSource();
-                    stringSymP = InputsModel.getInstance().getTriggerSource();
-                    SetupsViaGPIB.getSetupsViaGPIB().setupHCComReset(stringDiffP, stringDiffM, stringSymP);
+                    dPlusSource = SATAModule.getInstance().getInputsInterface().getDPlusSource();
+                    dMinusSource = SATAModule.getInstance().getInputsInterface().getDMinusSource();
+                    triggerSource = InputsModel.getInstance().getTriggerSource();
+                    SetupsViaGPIB.getSetupsViaGPIB().setupHCComReset(dPlusSource, dMinusSource, triggerSource);
                 }
 
                 String messageStr;
