@@ -20,9 +20,9 @@ import tek.dso.meas.AbstractMeasurement;
  */
 public abstract class OOBMeasurement extends SataAlgorithm 
 {
-	public OOBMeasurement(AbstractMeasurement a)
+	public OOBMeasurement(AbstractMeasurement measurement)
 	{
-		super(a, "s"); //$NON-NLS-1$
+		super(measurement, "s"); //$NON-NLS-1$
 	}
 
 	private double minValue;
@@ -86,7 +86,7 @@ public abstract class OOBMeasurement extends SataAlgorithm
 		if(probeType.equals("Differential"))
 		{
 			diffSource = InputsModel.getInstance().getDifferentialChannelSource();
-			String  trigSrc = tek.apps.dso.sda.SATA.model.InputsModel.getInstance().getTriggerSource();
+			String  trigSrc = InputsModel.getInstance().getTriggerSource();
 			SetupsViaGPIB.getSetupsViaGPIB().setupAWG_OOBForP7350(diffSource, trigSrc);
 		}
 		else if(probeType.equals("Single Ended"))
@@ -166,10 +166,10 @@ public abstract class OOBMeasurement extends SataAlgorithm
     
 	/**
 	 * Set the names of this algorithm.
-	 * @param n name
+	 * @param name name
 	 */
-	protected void setName(String n) {
-        this.algoName = n;
+	protected void setName(String name) {
+        this.algoName = name;
     }
 	
 
