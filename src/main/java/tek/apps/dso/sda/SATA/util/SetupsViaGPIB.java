@@ -764,15 +764,15 @@ public class SetupsViaGPIB{
      */
     public void queryScope(){
 	int ind;
-	String objRegistry=null;
+	String idnReply=null;
 	GpibDevice aDev=ScopeProxyRegistry.getRegistry().getGpibDevice();
-	objRegistry=aDev.getReplyForQuery("*IDN?");
-	if (objRegistry != null){
-	ind = objRegistry.indexOf("TDS");
+	idnReply=aDev.getReplyForQuery("*IDN?");
+	if (idnReply != null){
+	ind = idnReply.indexOf("TDS");
 	if (ind == -1)
-		ind = objRegistry.indexOf("CSA");
+		ind = idnReply.indexOf("CSA");
 	    if (ind != -1)
-		scopeCorrectModel = objRegistry.substring(ind, ind + 7);
+		scopeCorrectModel = idnReply.substring(ind, ind + 7);
 	}
     }
     public String getScopeModel(){
