@@ -596,11 +596,11 @@ public class SATARemoteResultCommunicator implements Programmable
   {
     Hashtable availableAlgorithms = SdaMeasurement.getInstance().getAvailableAlgorithms();
     // take the first active measurement
-    ListIterator iterator1 = SdaMeasurement.getInstance().getActiveAlgorithms().listIterator();
+    ListIterator iterator = SdaMeasurement.getInstance().getActiveAlgorithms().listIterator();
     // The worst-case report is tied to the first active algorithm. With none active, next() throws
     // NoSuchElementException, which reaches the handler in propertyChange, and nothing is fired.
-    SdaAlgorithm algorithm1 = (SdaAlgorithm) iterator1.next();
-    String resultFor = algorithm1.getName();
+    SdaAlgorithm firstAlgorithm = (SdaAlgorithm) iterator.next();
+    String resultFor = firstAlgorithm.getName();
 
     // if the result for measurement is "ready" (at least on in the composite sense)
     //    get results for the measName
@@ -608,7 +608,7 @@ public class SATARemoteResultCommunicator implements Programmable
     // otherwise reset and return
     if(getSdaMeasurement().isActiveAlgorithm(resultFor))
     {
-      ResultsInterface res = algorithm1.getResults();
+      ResultsInterface res = firstAlgorithm.getResults();
       String units = EMPTY;
       String worstTop = EMPTY;
       String worstBot = EMPTY;
@@ -619,91 +619,91 @@ public class SATARemoteResultCommunicator implements Programmable
       // is fired, not even a status.
       if(SdaMeasurement.getInstance().isActiveAlgorithm("Eye Height"))
       {
-        iterator1.previous();
-        EyeAlgorithm algorithm2 = (EyeAlgorithm) availableAlgorithms.get("Eye Height");
+        iterator.previous();
+        EyeAlgorithm eyeAlgorithm = (EyeAlgorithm) availableAlgorithms.get("Eye Height");
         units = res.getUnits();
         String testUnits = "";
         String windowUnits;
         String recoveryUnits;
         String intervalUnits;
-        String valuenits;
+        String valueUnits;
         
         // Each worst-case type reads its own index in the four arrays: 0 top margin, 1 bottom
         // margin, 2 upper rail, 3 lower rail, 4 jitter. An unmatched name fires only the error
         // message and status below.
         if (measName.equals("Worst Top Margin"))
         {
-          valuenits = "V";
-          worstTop = Double.toString(algorithm2.getWorstCasesValues()[0]);
+          valueUnits = "V";
+          worstTop = Double.toString(eyeAlgorithm.getWorstCasesValues()[0]);
           firePropertyChange("worstValue",null,worstTop);
           windowUnits = "UI";
-          String worstPosition = Double.toString(algorithm2.getWosrtAnalysisWindowStart()[0]);
+          String worstPosition = Double.toString(eyeAlgorithm.getWosrtAnalysisWindowStart()[0]);
           firePropertyChange("worstStartAnalyWindow",null,worstPosition);
           recoveryUnits = "UI";
-          worstPosition = Double.toString(algorithm2.getWosrtCrWindowStart()[0]);
+          worstPosition = Double.toString(eyeAlgorithm.getWosrtCrWindowStart()[0]);
           firePropertyChange("worstStartClockRecovery",null,worstPosition);
           intervalUnits = "s";
-          worstPosition = Double.toString(algorithm2.getUnitInterval()[0]);
+          worstPosition = Double.toString(eyeAlgorithm.getUnitInterval()[0]);
           firePropertyChange("worstUI",null,worstPosition);
         }
         else if (measName.equals("Worst Bottom Margin"))
         {
-          valuenits = "V";
-          worstBot = Double.toString(algorithm2.getWorstCasesValues()[1]);
+          valueUnits = "V";
+          worstBot = Double.toString(eyeAlgorithm.getWorstCasesValues()[1]);
           firePropertyChange("worstValue",null,worstBot);
           windowUnits = "UI";
-          String worstPosition = Double.toString(algorithm2.getWosrtAnalysisWindowStart()[1]);
+          String worstPosition = Double.toString(eyeAlgorithm.getWosrtAnalysisWindowStart()[1]);
           firePropertyChange("worstStartAnalyWindow",null,worstPosition);
           recoveryUnits = "UI";
-          worstPosition = Double.toString(algorithm2.getWosrtCrWindowStart()[1]);
+          worstPosition = Double.toString(eyeAlgorithm.getWosrtCrWindowStart()[1]);
           firePropertyChange("worstStartClockRecovery",null,worstPosition);
           intervalUnits = "s";
-          worstPosition = Double.toString(algorithm2.getUnitInterval()[1]);
+          worstPosition = Double.toString(eyeAlgorithm.getUnitInterval()[1]);
           firePropertyChange("worstUI",null,worstPosition);
         }
         else if (measName.equals("Worst Upper Rail"))
         {
-          valuenits = "V";
-          worstUppers = Double.toString(algorithm2.getWorstCasesValues()[2]);
+          valueUnits = "V";
+          worstUppers = Double.toString(eyeAlgorithm.getWorstCasesValues()[2]);
           firePropertyChange("worstValue",null,worstUppers);
           windowUnits = "UI";
-          String worstPosition = Double.toString(algorithm2.getWosrtAnalysisWindowStart()[2]);
+          String worstPosition = Double.toString(eyeAlgorithm.getWosrtAnalysisWindowStart()[2]);
           firePropertyChange("worstStartAnalyWindow",null,worstPosition);
           recoveryUnits = "UI";
-          worstPosition = Double.toString(algorithm2.getWosrtCrWindowStart()[2]);
+          worstPosition = Double.toString(eyeAlgorithm.getWosrtCrWindowStart()[2]);
           firePropertyChange("worstStartClockRecovery",null,worstPosition);
           intervalUnits = "s";
-          worstPosition = Double.toString(algorithm2.getUnitInterval()[2]);
+          worstPosition = Double.toString(eyeAlgorithm.getUnitInterval()[2]);
           firePropertyChange("worstUI",null,worstPosition);
         }
         else if (measName.equals("Worst Lower Rail"))
         {
-          valuenits = "V";
-          worstUppers = Double.toString(algorithm2.getWorstCasesValues()[3]);
+          valueUnits = "V";
+          worstUppers = Double.toString(eyeAlgorithm.getWorstCasesValues()[3]);
           firePropertyChange("worstValue",null,worstUppers);
           windowUnits = "UI";
-          String worstPosition = Double.toString(algorithm2.getWosrtAnalysisWindowStart()[3]);
+          String worstPosition = Double.toString(eyeAlgorithm.getWosrtAnalysisWindowStart()[3]);
           firePropertyChange("worstStartAnalyWindow",null,worstPosition);
           recoveryUnits = "UI";
-          worstPosition = Double.toString(algorithm2.getWosrtCrWindowStart()[3]);
+          worstPosition = Double.toString(eyeAlgorithm.getWosrtCrWindowStart()[3]);
           firePropertyChange("worstStartClockRecovery",null,worstPosition);
           intervalUnits = "s";
-          worstPosition = Double.toString(algorithm2.getUnitInterval()[3]);
+          worstPosition = Double.toString(eyeAlgorithm.getUnitInterval()[3]);
           firePropertyChange("worstUI",null,worstPosition);
         }
         else if (measName.equals("Worst Jitter"))
         {
-          valuenits = "s";
-          worstJitterP = Double.toString(algorithm2.getWorstCasesValues()[4]);
+          valueUnits = "s";
+          worstJitterP = Double.toString(eyeAlgorithm.getWorstCasesValues()[4]);
           firePropertyChange("worstValue",null,worstJitterP);
           windowUnits = "UI";
-          String worstPosition = Double.toString(algorithm2.getWosrtAnalysisWindowStart()[4]);
+          String worstPosition = Double.toString(eyeAlgorithm.getWosrtAnalysisWindowStart()[4]);
           firePropertyChange("worstStartAnalyWindow",null,worstPosition);
           recoveryUnits = "UI";
-          worstPosition = Double.toString(algorithm2.getWosrtCrWindowStart()[4]);
+          worstPosition = Double.toString(eyeAlgorithm.getWosrtCrWindowStart()[4]);
           firePropertyChange("worstStartClockRecovery",null,worstPosition);
           intervalUnits = "s";
-          worstPosition = Double.toString(algorithm2.getUnitInterval()[4]);
+          worstPosition = Double.toString(eyeAlgorithm.getUnitInterval()[4]);
           firePropertyChange("worstUI",null,worstPosition);
         }
         updateGPIBMeasError();
@@ -927,7 +927,7 @@ public class SATARemoteResultCommunicator implements Programmable
     if (null != measName && !EMPTY.equals(measName))
     {
       // process result for current algorithm
-      SdaAlgorithm algorithm = (SdaAlgorithm) (Object) getSdaMeasurement().getAlgorithmNamed(getCurrentResultForMeasName());
+      SdaAlgorithm algorithm = (SdaAlgorithm) getSdaMeasurement().getAlgorithmNamed(getCurrentResultForMeasName());
 
       if (null == algorithm)
       {
@@ -955,15 +955,15 @@ public class SATARemoteResultCommunicator implements Programmable
         LimitsData limitsData = LimitsData.getLimitsData();
         String usageModel = SATAMeasParamsModel.getInstance().getUsageModel();
         String measString = res.getParent().getDisplayName();
-        String amap = null;
+        String limitsKey = null;
 
         // The limits key joins display name, direction and usage model with no separator. Display
         // name "Rise Time", test point "Transmitter" and usage model "U1" give "Rise TimeTxU1".
         // Any test point other than "Transmitter" uses Rx.
         if (ModuleSettingsModel.getInstance().getTestPoint().equals("Transmitter"))
-          amap = measString + "Tx" + usageModel;
+          limitsKey = measString + "Tx" + usageModel;
         else
-          amap = measString + "Rx" + usageModel;
+          limitsKey = measString + "Rx" + usageModel;
 
         // get the names of all available statistics
         String[] names = res.getAllNames();
@@ -978,17 +978,16 @@ public class SATARemoteResultCommunicator implements Programmable
           for (int i = 0; i < names.length; i++)
           {
             String item = names[i];
-            MeasurementLimitsInterface limits = limitsData.getLimitsForMeasStat(amap, item);
+            MeasurementLimitsInterface limits = limitsData.getLimitsForMeasStat(limitsKey, item);
             // if we are getting status and limits are available for the
             // current stat => have status be empty
             if (null != limits)
             {
               status = EMPTY;
-              String name = item;
-              if (name.equalsIgnoreCase("Min"))
+              if (item.equalsIgnoreCase("Min"))
                 statusMin = EMPTY;
               else
-                if (name.equalsIgnoreCase("Max"))
+                if (item.equalsIgnoreCase("Max"))
                   statusMax = EMPTY;
             }
           }
@@ -1017,7 +1016,7 @@ public class SATARemoteResultCommunicator implements Programmable
             // get this statistic's name
             String item = names[i];
             // find the limits for this stat
-            MeasurementLimitsInterface limits = limitsData.getLimitsForMeasStat(amap, item);
+            MeasurementLimitsInterface limits = limitsData.getLimitsForMeasStat(limitsKey, item);
 
             if (null != limits)
             {
@@ -1051,11 +1050,10 @@ public class SATARemoteResultCommunicator implements Programmable
                 status = "Fail";
               }
 
-              String name = item;
-              if (name.equalsIgnoreCase("Min"))
+              if (item.equalsIgnoreCase("Min"))
                 statusMin = passedLimits ? "Pass" : "Fail";
               else
-                if (name.equalsIgnoreCase("Max"))
+                if (item.equalsIgnoreCase("Max"))
                   statusMax = passedLimits ? "Pass" : "Fail";
             }
           }
