@@ -741,7 +741,7 @@ public class SataSequencingState extends SdaSequencingState
 
                 return;
             }
-            else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == -1 )
+            else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == JOptionPane.CLOSED_OPTION )
             {
             	// stop sequencing
             	//
@@ -765,7 +765,7 @@ public class SataSequencingState extends SdaSequencingState
 				
 				return;
 			}
-			else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == -1 )
+			else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == JOptionPane.CLOSED_OPTION )
 			{
 				// stop sequencing
 				//
@@ -825,7 +825,7 @@ public class SataSequencingState extends SdaSequencingState
                         
                         return;
                     }
-                    else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == -1 )
+                    else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == JOptionPane.CLOSED_OPTION )
                     {
                         // stop sequencing
                         //
@@ -855,7 +855,7 @@ public class SataSequencingState extends SdaSequencingState
                         
                         return;
                     }
-                    else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == -1 )
+                    else if ( rcode == JOptionPane.CANCEL_OPTION || rcode == JOptionPane.CLOSED_OPTION )
                     {
                         // stop sequencing
                         //
