@@ -114,7 +114,7 @@ public class SataSequencingState extends SdaSequencingState
 	 */
     protected void preProcessItem(Object item)
     {
-        InputsModel inLoad  	= InputsModel.getInstance();
+        InputsModel inputs  	= InputsModel.getInstance();
     	String 		atten 		= Double.toString(SATAMeasParamsModel.getInstance().getCableAttenuation());
         GpibDevice 	gpibDevice 	= ScopeProxyRegistry.getRegistry().getGpibDevice();
         String 	    probeType 	= ModuleSettingsModel.getInstance().getProbeType();
@@ -123,21 +123,21 @@ public class SataSequencingState extends SdaSequencingState
         // Cable attenuation is written to the live probe channels for every item, COM tests
         // included. Both D+ and D- get it for single ended, the one differential channel
         // otherwise. Any other probe type sends nothing.
-        if ( inLoad.getSourceType().equals("Live") ) 
+        if ( inputs.getSourceType().equals("Live") ) 
         {
             if ( probeType.equals("Single Ended") ) 
             {
-                source = inLoad.getDPlusSource();
+                source = inputs.getDPlusSource();
                 
                 gpibDevice.send(source + ":PROBEFunc:EXTAtten " + atten);
                 
-                source = inLoad.getDMinusSource();
+                source = inputs.getDMinusSource();
                 
                 gpibDevice.send(source + ":PROBEFunc:EXTAtten " + atten);
             } 
             else if ( probeType.equals("Differential") ) 
             {
-                source = inLoad.getDifferentialChannelSource();
+                source = inputs.getDifferentialChannelSource();
                 
                 gpibDevice.send(source + ":PROBEFunc:EXTAtten " + atten);
             }
@@ -778,7 +778,7 @@ public class SataSequencingState extends SdaSequencingState
         {
             String 	dpName 		= null;
             String 	dmName 		= null;
-            String 	fn 			= null;
+            String 	diffName 	= null;
             String 	fileName 	= InputsModel.getInstance().getDiffVoltFilePrefix();
 			File 	dpFile 		= null;
 			File 	dmFile 		= null;
@@ -840,9 +840,9 @@ public class SataSequencingState extends SdaSequencingState
             } 
             else 
             {
-                fn = fileName + "_" + pattern + "_Diff" + ext;
+                diffName = fileName + "_" + pattern + "_Diff" + ext;
                 
-                diffFile = new File(fn);
+                diffFile = new File(diffName);
 
                 if ( !diffFile.exists())
                 {
@@ -865,7 +865,7 @@ public class SataSequencingState extends SdaSequencingState
                     }					
                 }
                 
-                InputsModel.getInstance().setDifferentialFileName( fn );
+                InputsModel.getInstance().setDifferentialFileName( diffName );
             }
         }
         
@@ -1322,7 +1322,7 @@ public class SataSequencingState extends SdaSequencingState
 				AWGNetworkController.getAWGController().pressRunForStop();
 			}
 
-	    	ImageDialog _imageDialog = ImageDialog.getImageDialog();
+	    	ImageDialog imageDialog = ImageDialog.getImageDialog();
 		
 	    	// Setup the AWG
 	    	//
@@ -1381,12 +1381,12 @@ public class SataSequencingState extends SdaSequencingState
 								"\n5. Press 'Run' button on the AWG");
                 }
 
-                String measType;
+                String prompt;
 
-                measType = UserInputLookupTable.getAUserInputLookup( algName );
+                prompt = UserInputLookupTable.getAUserInputLookup( algName );
                 
-                _imageDialog.show( ImageLookupTable.getImagePath( algName ),
-                					measType,
+                imageDialog.show( ImageLookupTable.getImagePath( algName ),
+                					prompt,
                 					"OK",
                 					"Cancel",
                 					false);
@@ -1394,22 +1394,22 @@ public class SataSequencingState extends SdaSequencingState
                 // Two image-guided checks follow, keyed by the algorithm name and by the name with
                 // "2" appended. Cancel on either throws SataException, which preProcessItem turns
                 // into a stop.
-                if ( !_imageDialog.isContinue())
+                if ( !imageDialog.isContinue())
                 {
                     throw new SataException();
                 }
 
                 pressSingleTrigger();
                 
-                measType = UserInputLookupTable.getAUserInputLookup( algName + "2" );
+                prompt = UserInputLookupTable.getAUserInputLookup( algName + "2" );
                 
-                _imageDialog.show( ImageLookupTable.getImagePath( algName + "2" ),
-                                   measType,
+                imageDialog.show( ImageLookupTable.getImagePath( algName + "2" ),
+                                   prompt,
                                    "OK",
                                    "Cancel",
                                    false);
 
-                if ( !_imageDialog.isContinue())
+                if ( !imageDialog.isContinue())
                 {
                     throw new SataException();
                 }
