@@ -47,17 +47,17 @@ public class SATAACCommonModeAlgorithm extends AcCommonModeAlgorithm {
     // the custom state of gate is turned off while the measurement runs
     TekJava2MATLAB t2m = null;
     String msg;
-    double d = 0.0;
+    double matlabValue = 0.0;
     try {
       t2m = TekJava2MATLAB.getInstance();
       t2m.engEvalString("clear exists; exists = exist('gate')");
-      d = t2m.engGetScalarDouble("exists");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("exists");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'exists'");
       } else {
         // exist() returns 2 to 6 for a callable file or built-in. A result of 0 (not found) or 7
         // (a folder) stops the run here.
-        if ((1 < d) && (7 > d)) {
+        if ((1 < matlabValue) && (7 > matlabValue)) {
           // ok
         } else { // this is an issue
           throw new MATLABException("MATLAB: Undefined function 'clkRecov'");
@@ -67,12 +67,12 @@ public class SATAACCommonModeAlgorithm extends AcCommonModeAlgorithm {
       t2m.engEvalString("clear err;");
       msg = "[err, state] = gate('getPara', 'customState');";
       t2m.engEvalString(msg);
-      d = t2m.engGetScalarDouble("err");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("err");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'exists'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -87,12 +87,12 @@ public class SATAACCommonModeAlgorithm extends AcCommonModeAlgorithm {
       t2m.engEvalString("clear err;");
       msg = "[err] = gate('setPara', 'customState', 'Off');";
       t2m.engEvalString(msg);
-      d = t2m.engGetScalarDouble("err");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("err");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'err'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -105,12 +105,12 @@ public class SATAACCommonModeAlgorithm extends AcCommonModeAlgorithm {
         t2m.engEvalString("clear err;");
         msg = "err = gate('setPara', 'customState', '" + oldCS + "');";
         t2m.engEvalString(msg);
-        d = t2m.engGetScalarDouble("err");
-        if (Double.isNaN(d)) {
+        matlabValue = t2m.engGetScalarDouble("err");
+        if (Double.isNaN(matlabValue)) {
           throw new MATLABException("MATLAB: Undefined variable 'exists'");
         } else {
-          if (0 != d) {
-            throw new MATLABException("MATLAB: Error " + d
+          if (0 != matlabValue) {
+            throw new MATLABException("MATLAB: Error " + matlabValue
                                       + " occured while executing " + msg);
           }
         }

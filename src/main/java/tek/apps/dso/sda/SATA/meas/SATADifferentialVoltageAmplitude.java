@@ -152,19 +152,19 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
   public void execute() {
     TekJava2MATLAB t2m = null;
     String msg;
-    double d = 0.0;
+    double matlabValue = 0.0;
     String oldCS = null;
     try {
       t2m = TekJava2MATLAB.getInstance();
       t2m.engEvalString("clear exists; exists = exist('gate')");
-      d = t2m.engGetScalarDouble("exists");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("exists");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'exists'");
       } else {
-        if ((1 < d) && (7 > d)) {
+        if ((1 < matlabValue) && (7 > matlabValue)) {
           // ok
         } else { // this is an issue
-          d = -1;
+          matlabValue = -1;
           throw new MATLABException("MATLAB: Undefined function 'clkRecov'");
         }
       }
@@ -173,12 +173,12 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       msg = "[err, state] = gate('getPara', 'customState');";
       t2m.engEvalString(msg);
       printlnDEBUG("MATLAB COMMAND: " + msg);
-      d = t2m.engGetScalarDouble("err");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("err");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'exists'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -192,12 +192,12 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       msg = "[err] = gate('setPara', 'customState', 'Off');";
       t2m.engEvalString(msg);
       printlnDEBUG("MATLAB COMMAND: " + msg);
-      d = t2m.engGetScalarDouble("err");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("err");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'err'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -209,28 +209,28 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       String command = "global WDMLOADTIME; WDMLOADTIME=0;err=-1;" + msg + "if err>0, err=mod(err,100); end";
       printlnDEBUG(command);
       t2m.engEvalString(command);
-      d = t2m.engGetScalarDouble("err");
-      int i = (int)d;
+      matlabValue = t2m.engGetScalarDouble("err");
+      int warningCode = (int)matlabValue;
       // Codes 27 to 30 are warnings, not failures. Each is reported as "W4" plus the code (27
       // gives "W427:"), and the run goes on to read the results.
-      if (27 == d || 28 == d) {
-        String warningMessage = "W4" + Integer.toString(i) + ":";
+      if (27 == matlabValue || 28 == matlabValue) {
+        String warningMessage = "W4" + Integer.toString(warningCode) + ":";
         Notifier.getInstance().notifyWarning(warningMessage);
-      } else if (29 == d) {
+      } else if (29 == matlabValue) {
         // Code 29 also raises OptionChange and sends an LFTP results notice before the new results
         // are read.
         OptionChange = true;
         ResultNotifier.getNotifier().notifyResults("LFTP");
-        String warningMessage = "W4" + Integer.toString(i) + ":";
+        String warningMessage = "W4" + Integer.toString(warningCode) + ":";
         Notifier.getInstance().notifyWarning(warningMessage);
-      } else if (30 == d) {
-        String warningMessage = "W4" + Integer.toString(i) + ":";
+      } else if (30 == matlabValue) {
+        String warningMessage = "W4" + Integer.toString(warningCode) + ":";
         Notifier.getInstance().notifyWarning(warningMessage);
-      } else if (Double.isNaN(d)) {
+      } else if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'err'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -238,7 +238,7 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       // A missing result vector is treated as a MATLAB failure and leads to the error dialog, as
       // error -1, whatever warning code came before it.
       if (null == results) {
-        d = -1;
+        matlabValue = -1;
         throw new MATLABException("MATLAB: Undefined variable 'results'");
       }
 
@@ -270,12 +270,12 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       msg = "err = gate('setPara', 'customState', '" + oldCS + "');";
       t2m.engEvalString(msg);
       printlnDEBUG("MATLAB COMMAND: " + msg);
-      d = t2m.engGetScalarDouble("err");
-      if (Double.isNaN(d)) {
+      matlabValue = t2m.engGetScalarDouble("err");
+      if (Double.isNaN(matlabValue)) {
         throw new MATLABException("MATLAB: Undefined variable 'exists'");
       } else {
-        if (0 != d) {
-          throw new MATLABException("MATLAB: Error " + d
+        if (0 != matlabValue) {
+          throw new MATLABException("MATLAB: Error " + matlabValue
                                     + " occured while executing " + msg);
         }
       }
@@ -285,9 +285,10 @@ public class SATADifferentialVoltageAmplitude extends SdaAlgorithm {
       if (null != oldCS && 0 != oldCS.length()) {
         t2m.engEvalString("err = gate('setPara', 'customState', '" + oldCS + "');");
       }
-      // d still holds the last err value read, or -1 for a failure with no code of its own, so the
-      // message matches the step that failed. A NaN casts to 0 and gives a bare "SATA-" ID.
-      String errorMessage = SATAErrorLookupTable.getErrorString(getErrIdForErrNum((int) d));
+      // matlabValue still holds the last err value read, or -1 for a failure with no code of its
+      // own, so the message matches the step that failed. A NaN casts to 0 and gives a bare
+      // "SATA-" ID.
+      String errorMessage = SATAErrorLookupTable.getErrorString(getErrIdForErrNum((int) matlabValue));
       StringBuffer messageBuffer = new StringBuffer();
       messageBuffer.append(errorMessage);
       messageBuffer.append("\nPress Ok to continue, in which\ncase the results may not be correct.\nPress Cancel to stop.");
