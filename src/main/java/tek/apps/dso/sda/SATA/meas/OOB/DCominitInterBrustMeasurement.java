@@ -71,12 +71,12 @@ public class DCominitInterBrustMeasurement extends OOBMeasurement
         //
         // display the user input dialog box
         //
-        ImageDialog boxObject = ImageDialog.getImageDialog();
-        boxObject.show(imageFileName, msg, "OK", "Cancel", false);
+        ImageDialog imageDialog = ImageDialog.getImageDialog();
+        imageDialog.show(imageFileName, msg, "OK", "Cancel", false);
 
         // On Cancel, SataException is thrown and no result is written; cominitTime stays at the 0
         // set by resetAll.
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
             calculateComInitTime();
         }

@@ -78,11 +78,11 @@ public class DComwakeInterBrustMeasurement extends OOBMeasurement
         //
         // display the user input dialog box
         //
-        ImageDialog boxObject = ImageDialog.getImageDialog();
-        boxObject.show(imageFileName, msg, "OK", "Cancel", false);
+        ImageDialog imageDialog = ImageDialog.getImageDialog();
+        imageDialog.show(imageFileName, msg, "OK", "Cancel", false);
 
         // Cancel throws SataException before any result is written, so comwakeTime stays 0.
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
 
             calculateComwakeTime();

@@ -78,26 +78,26 @@ public class DRejectOutOfSpecComresetMeasurement extends OOBMeasurement
         //display the user input dialog box
         //
 
-        ImageDialog boxObject = ImageDialog.getImageDialog();
-        boxObject.show(imageFileName, msg, " Yes", "No", true);
+        ImageDialog imageDialog = ImageDialog.getImageDialog();
+        imageDialog.show(imageFileName, msg, " Yes", "No", true);
         // Abort throws before any result is written. "No" only leaves the flag false and the test
         // goes on.
-        if (boxObject.isAbort())
+        if (imageDialog.isAbort())
         {
             throw new SataException();
         }
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
             isFirstPass = true;
         }
         // The two prompts bracket runAWGFile, so the second answer is taken after it runs.
         runAWGFile();
-        boxObject.show(imageFileName, msg, " Yes", "No", true);
-        if (boxObject.isAbort())
+        imageDialog.show(imageFileName, msg, " Yes", "No", true);
+        if (imageDialog.isAbort())
         {
             throw new SataException();
         }
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
             isSeconPass = true;
         }

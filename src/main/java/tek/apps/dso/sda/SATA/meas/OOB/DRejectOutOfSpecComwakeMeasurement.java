@@ -74,14 +74,14 @@ public class DRejectOutOfSpecComwakeMeasurement extends OOBMeasurement
         // display the user input dialog box
         //
 
-        ImageDialog boxObject = ImageDialog.getImageDialog();
-        boxObject.show(imageFileName, msg, " Yes", "No", true);
+        ImageDialog imageDialog = ImageDialog.getImageDialog();
+        imageDialog.show(imageFileName, msg, " Yes", "No", true);
         // Abort stops the test with no result written. "No" just leaves the flag false.
-        if (boxObject.isAbort())
+        if (imageDialog.isAbort())
         {
             throw new SataException();
         }
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
             isFirstPass = true;
         }
@@ -94,13 +94,13 @@ public class DRejectOutOfSpecComwakeMeasurement extends OOBMeasurement
         //
         // display the user input dialog box
         //
-        boxObject.show(imageFileName, msg, " Yes", "No", true);
-        if (boxObject.isAbort())
+        imageDialog.show(imageFileName, msg, " Yes", "No", true);
+        if (imageDialog.isAbort())
         {
             throw new SataException();
         }
 
-        if (boxObject.isContinue())
+        if (imageDialog.isContinue())
         {
             isSeconPass = true;
         }
