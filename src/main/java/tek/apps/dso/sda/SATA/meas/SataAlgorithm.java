@@ -181,9 +181,7 @@ public abstract class SataAlgorithm extends SdaAlgorithm
         {
             try
             {
-                SDAApp app = SDAApp.getApplication();
-
-                app.getSdaSequencer().stopSequencing();
+                SDAApp.getApplication().getSdaSequencer().stopSequencing();
             }
             catch (Exception exc)
             {
